@@ -1,0 +1,20 @@
+package com.ixrilix.android.ads.controller;
+
+import android.os.Handler;
+import android.os.Message;
+
+class BannerRefreshHandler extends Handler {
+	BannerRefreshHandler(BannerAdController banneradcontroller) {
+        owner = banneradcontroller;
+    }
+
+	public void handleMessage(Message message)
+    {
+        if(message.what == 0)
+            owner.bannerView.onSupport();
+        super.handleMessage(message);
+    }
+
+	final BannerAdController owner;
+
+}

@@ -1,0 +1,30 @@
+package com.ixrilix.android.ads.controller;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.ixrilix.android.ads.callback.TouchListener;
+import com.ixrilix.android.ads.util.LogUtil;
+
+class BannerTouchListener implements TouchListener {
+	BannerTouchListener(BannerAdController banneradcontroller) {
+        owner = banneradcontroller;
+    }
+
+	public boolean onTouch(View view, MotionEvent motionevent)
+    {
+        LogUtil.addLog("banner ontouch");
+        if(motionevent.getAction() == 0)
+        {
+            owner.clickPosition = (new StringBuilder()).append(motionevent.getX()).append(",").append(motionevent.getY()).toString();
+            owner.clickDelay = String.valueOf(System.currentTimeMillis() - owner.startTime);
+            if(owner.bannerListener != null)
+                owner.bannerListener.onClickBanner();
+            if(owner.adMaterial.getName().equalsIgnoreCase("img"))//img图片拍机广告可以打开网页
+            	owner.openTargetUrl(owner.adParams.getTargetUrl());
+        }
+        return false;
+    }
+
+    final BannerAdController owner;
+ }

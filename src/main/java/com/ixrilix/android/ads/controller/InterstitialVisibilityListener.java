@@ -1,0 +1,18 @@
+package com.ixrilix.android.ads.controller;
+
+import com.ixrilix.android.ads.data.ReadyListener;
+
+class InterstitialVisibilityListener implements ReadyListener {
+
+	InterstitialVisibilityListener(InterstitialAdController interstitialadcontroller) {
+        owner = interstitialadcontroller;
+    }
+    public void onVisible()
+    {
+        if(owner.visible)
+            owner.reload();
+    }
+
+    
+    final InterstitialAdController owner;
+}

@@ -1,0 +1,41 @@
+package com.ixrilix.android.ads.controller;
+
+import com.ixrilix.android.ads.callback.PlaybackListener;
+
+class VideoPlaybackListener implements PlaybackListener {
+	VideoPlaybackListener(VideoAdController videoadcontroller) {
+        owner = videoadcontroller;
+    }
+
+	public void onVideoStart()
+    {
+        if(owner.videoDialog != null)
+            owner.videoDialog.pausePlayback();
+    }
+
+	public void onVideoResume()
+    {
+        if(owner.videoDialog != null)
+            owner.videoDialog.resumePlayback();
+    }
+
+	public void onVideoFinish()
+    {
+        if(owner.videoListener != null)
+            owner.videoListener.onFinishVideo();
+    }
+
+	public void onVideoPlay()
+    {
+        if(owner.videoListener != null)
+            owner.videoListener.onPlayVideoAd();
+    }
+
+	public void onVideoPlayFailed()
+    {
+        if(owner.videoListener != null)
+            owner.videoListener.onFailedToPlayVideoAd();
+    }
+    final VideoAdController owner;
+
+}

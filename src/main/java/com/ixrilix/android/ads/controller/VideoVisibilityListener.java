@@ -1,0 +1,17 @@
+package com.ixrilix.android.ads.controller;
+
+import com.ixrilix.android.ads.data.ReadyListener;
+
+class VideoVisibilityListener implements ReadyListener {
+	VideoVisibilityListener(VideoAdController videoadcontroller) {
+        owner = videoadcontroller;
+    }
+
+	public void onVisible()
+    {
+        if(owner.visible)
+            owner.reload();
+    }
+    final VideoAdController owner;
+
+}
