@@ -27,6 +27,8 @@ public class ServerConfigFetcher {
         if(AdManager.debugMode){
             urlPrefix = TEST_SERVER_URL;
         }
+        // 调试配置文件的 configurl 替换内置地址
+        urlPrefix = ResourceUtil.getDebugValue("configurl", urlPrefix);
         //url地址
         String url = ResourceUtil.concat(urlPrefix, "3.0.1");
         InputStream inputStream = null;

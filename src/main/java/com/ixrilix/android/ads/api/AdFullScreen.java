@@ -2,7 +2,7 @@ package com.ixrilix.android.ads.api;
 
 import android.content.Context;
 
-import com.ixrilix.android.ads.listener.FsEventListener;
+import com.ixrilix.android.ads.callback.FsEventListener;
 import com.ixrilix.android.ads.controller.InterstitialAdController;
 
 /**

@@ -2,7 +2,7 @@ package com.ixrilix.android.ads.api;
 
 import android.content.Context;
 
-import com.ixrilix.android.ads.listener.VideoEventListener;
+import com.ixrilix.android.ads.callback.VideoEventListener;
 import com.ixrilix.android.ads.controller.VideoAdController;
 
 /**

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.ixrilix.android.ads.AdManager;
-import com.ixrilix.android.ads.listener.BannerEventListener;
+import com.ixrilix.android.ads.callback.BannerEventListener;
 import com.ixrilix.android.ads.controller.BannerAdController;
 import com.ixrilix.android.ads.util.LogUtil;
 

@@ -63,6 +63,36 @@ class BannerStateListener implements AdCallback {
         owner.videoParsing = false;
         owner.notifyIfVisible();
     }
+
+    public void onAdVisible()
+    {
+        LogUtil.addLog("bannerAdVisible");
+    }
+
+    public void onAdHidden()
+    {
+        LogUtil.addLog("bannerAdHidden");
+    }
+
+    public void onAdLoaded()
+    {
+        LogUtil.addLog("bannerAdLoaded");
+    }
+
+    public void onAdFailed()
+    {
+        LogUtil.addLog("bannerAdFailed");
+    }
+
+    public void onAdClicked()
+    {
+        LogUtil.addLog("bannerAdClicked");
+    }
+
+    public void onAdClosed()
+    {
+        LogUtil.addLog("bannerAdClosed");
+    }
     
     final BannerAdController owner;
 }

@@ -21,7 +21,7 @@ class BannerTouchListener implements TouchListener {
             if(owner.bannerListener != null)
                 owner.bannerListener.onClickBanner();
             if(owner.adMaterial.getName().equalsIgnoreCase("img"))//img图片拍机广告可以打开网页
-            	owner.openTargetUrl(owner.adParams.getTargetUrl());
+            	owner.openTargetUrl(owner.adParams.getClickUrl());
         }
         return false;
     }

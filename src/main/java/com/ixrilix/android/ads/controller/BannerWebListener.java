@@ -36,17 +36,17 @@ class BannerWebListener implements AdWebOldSdkListener {
 				String url = URLDecoder.decode(paramString, "utf-8");
 				owner.openTargetUrl(url);
 			}else{
-			 owner.openTargetUrl(owner.adParams.getTargetUrl());
+			 owner.openTargetUrl(owner.adParams.getClickUrl());
 			}
 		} catch (UnsupportedEncodingException e) {
-			owner.openTargetUrl(owner.adParams.getTargetUrl());
+			owner.openTargetUrl(owner.adParams.getClickUrl());
 		}
 	}
 
 	@Override
 	public void actevt(String paramString) {
 		try {
-			owner.onActionEvent(Integer.valueOf(paramString).intValue());
+			owner.handleActionEvent(Integer.valueOf(paramString).intValue());
 		} catch (NumberFormatException e) {
 			LogUtil.addErrorLog("网页发送消息错误");
 		}
@@ -88,9 +88,9 @@ class BannerWebListener implements AdWebOldSdkListener {
 
 	@Override
 	public void closeweb(String pareamString) {
-		if(owner.activity != null){
-			owner.activity.finish();
-			owner.activity = null;
+		if(BannerAdController.browserActivity != null){
+			BannerAdController.browserActivity.finish();
+			BannerAdController.browserActivity = null;
 		}
 	}
 

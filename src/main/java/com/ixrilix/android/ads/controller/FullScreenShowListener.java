@@ -13,7 +13,7 @@ class FullScreenShowListener implements DisplayCallback {
     }
 
     @Override
-    public void onDisplayed() {
+    public void onDisplay() {
         if (owner.dismissListener != null) {
             owner.dismissListener.onDisplayed();
         }
@@ -22,7 +22,7 @@ class FullScreenShowListener implements DisplayCallback {
             owner.interstitialListener.onDisplayFullScreenAd();
         }
 
-        // Display time is set after the callbacks; clickDuration is measured from this point.
-        owner.displayTime = System.currentTimeMillis();
+        // Display time is set after the callbacks; clickDelay is measured from this point.
+        owner.startTime = System.currentTimeMillis();
     }
 }

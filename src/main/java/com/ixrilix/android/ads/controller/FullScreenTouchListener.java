@@ -23,16 +23,16 @@ class FullScreenTouchListener implements TouchListener {
                 owner.interstitialListener.onClickFullScreenAd();
             }
 
-            owner.clickCoordinates = String.valueOf(event.getX()) + ","
+            owner.clickPosition = String.valueOf(event.getX()) + ","
                     + event.getY();
-            // Milliseconds since display; displayTime is set when the ad is shown, e.g. shown at
+            // Milliseconds since display; startTime is set when the ad is shown, e.g. shown at
             // 1000, pressed at 3500 gives "2500".
-            owner.clickDuration = String.valueOf(System.currentTimeMillis() - owner.displayTime);
+            owner.clickDelay = String.valueOf(System.currentTimeMillis() - owner.startTime);
 
             // Only image ads open the click URL here; other ads handle clicks through the web
             // listener.
             if (owner.adMaterial.getName().equalsIgnoreCase("img")) {
-                owner.openTargetUrl(owner.urlProvider.getClickUrl());
+                owner.openTargetUrl(owner.adParams.getClickUrl());
             }
         }
 

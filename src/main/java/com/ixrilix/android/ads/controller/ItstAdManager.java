@@ -32,9 +32,9 @@ public class ItstAdManager extends AdBaseView {
         // The ready listener must be registered with the loader before any load can finish.
         readyListener = new ItstReadyListener(this);
 
-        adLoader.setReadyListener(readyListener);
+        adHandler.setListener(readyListener);
 
-        handler = new ItstHandler(this);
+        messageHandler = new ItstHandler(this);
 
         callback = new ItstWebViewCallback(this);
     }
@@ -76,7 +76,7 @@ public class ItstAdManager extends AdBaseView {
         try {
             // The external choice opens the system browser; the other path opens AdBrowserView
             // with the material's transparency flag.
-            if (urlProvider.isExternalBrowser()) {
+            if (adParams.isOpenWithSystem()) {
                 Intent myAppWebIntent = new Intent();
                 myAppWebIntent.setAction(Intent.ACTION_VIEW);
                 Uri uri = Uri.parse(urlString);

@@ -13,10 +13,10 @@ class ItstReadyListener implements ReadyListener {
     }
 
     @Override
-    public void onReady() {
+    public void onVisible() {
         // If the load completes after the manager stopped, the result is ignored.
-        if (owner.started) {
-            owner.handleMaterialReady();
+        if (owner.visible) {
+            owner.reload();
         }
     }
 }

@@ -23,14 +23,14 @@ class ItstTouchListener implements TouchListener {
             }
 
             // 记录点击坐标和点击时间
-            owner.clickCoordinates = String.valueOf(event.getX()) + "," + event.getY();
+            owner.clickPosition = String.valueOf(event.getX()) + "," + event.getY();
             // Milliseconds between display and press, e.g. 1200 when shown at 800 and pressed at
             // 2000.
-            owner.clickDuration = String.valueOf(System.currentTimeMillis() - owner.displayTime);
+            owner.clickDelay = String.valueOf(System.currentTimeMillis() - owner.startTime);
 
             // material is assumed set; only image ads open the click URL directly.
             if (owner.material.getName().equalsIgnoreCase("img")) {
-                owner.openTarget(owner.urlProvider.getClickUrl());
+                owner.openTarget(owner.adParams.getClickUrl());
             }
         }
 

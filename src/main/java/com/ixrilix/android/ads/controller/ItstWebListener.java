@@ -46,10 +46,10 @@ class ItstWebListener implements AdWebOldSdkListener {
                 url = URLDecoder.decode(url, "utf-8");
                 owner.openTarget(url);
             } else {
-                owner.openTarget(owner.urlProvider.getClickUrl());
+                owner.openTarget(owner.adParams.getClickUrl());
             }
         } catch (UnsupportedEncodingException e) {
-            owner.openTarget(owner.urlProvider.getClickUrl());
+            owner.openTarget(owner.adParams.getClickUrl());
         }
     }
 

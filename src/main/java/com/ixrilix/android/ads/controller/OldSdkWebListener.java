@@ -46,10 +46,10 @@ class OldSdkWebListener implements AdWebOldSdkListener {
                 url = URLDecoder.decode(url, "utf-8");
                 owner.openTargetUrl(url);
             } else {
-                owner.openTargetUrl(owner.urlProvider.getClickUrl());
+                owner.openTargetUrl(owner.adParams.getClickUrl());
             }
         } catch (UnsupportedEncodingException e) {
-            owner.openTargetUrl(owner.urlProvider.getClickUrl());
+            owner.openTargetUrl(owner.adParams.getClickUrl());
         }
     }
 

@@ -18,7 +18,7 @@ class VideoTouchListener implements TouchListener {
                 owner.videoListener.onClickVideo();
             owner.clickPosition = (new StringBuilder()).append(motionevent.getX()).append(",").append(motionevent.getY()).toString();
             owner.clickDelay = String.valueOf(System.currentTimeMillis() - owner.startTime);
-            owner.openTargetUrl(owner.adParams.getTargetUrl());
+            owner.openTargetUrl(owner.adParams.getClickUrl());
         }
         return false;
     }

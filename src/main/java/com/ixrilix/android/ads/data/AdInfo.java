@@ -75,6 +75,21 @@ public class AdInfo implements Serializable {
 	private String template;
 
 	private String format;
+
+	// 是否用系统浏览器打开点击地址
+	private boolean openWithSystem;
+
+	// 全屏广告倒计时(秒)
+	private String countdown;
+
+	// 横幅广告边距
+	private String marginLeft;
+
+	private String marginTop;
+
+	private String marginRight;
+
+	private String marginBottom;
 	
 	/**
 	 * 得到adId
@@ -345,4 +360,52 @@ public class AdInfo implements Serializable {
 	 public void setExtra(String extra) {
 		 this.extra = extra;
 	 }
+
+	public boolean isOpenWithSystem() {
+		return openWithSystem;
+	}
+
+	public void setOpenWithSystem(boolean openWithSystem) {
+		this.openWithSystem = openWithSystem;
+	}
+
+	public String getCountdown() {
+		return countdown;
+	}
+
+	public void setCountdown(String countdown) {
+		this.countdown = countdown;
+	}
+
+	public String getMarginLeft() {
+		return marginLeft;
+	}
+
+	public void setMarginLeft(String marginLeft) {
+		this.marginLeft = marginLeft;
+	}
+
+	public String getMarginTop() {
+		return marginTop;
+	}
+
+	public void setMarginTop(String marginTop) {
+		this.marginTop = marginTop;
+	}
+
+	public String getMarginRight() {
+		return marginRight;
+	}
+
+	public void setMarginRight(String marginRight) {
+		this.marginRight = marginRight;
+	}
+
+	public String getMarginBottom() {
+		return marginBottom;
+	}
+
+	public void setMarginBottom(String marginBottom) {
+		this.marginBottom = marginBottom;
+	}
 }

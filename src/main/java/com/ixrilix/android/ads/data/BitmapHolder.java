@@ -24,6 +24,15 @@ public class BitmapHolder {
 	private int height;
 
 	/**
+	 * GIF frame delay in ms and the frame's offset in the image; set by GifDecoder.
+	 */
+	int delay;
+
+	int offsetX;
+
+	int offsetY;
+
+	/**
 	 * @return the quality
 	 */
 	public int getQuality() {
@@ -65,6 +74,18 @@ public class BitmapHolder {
 	 */
 	public int getHeight() {
 		return height;
+	}
+
+	public int getDelay() {
+		return delay;
+	}
+
+	public int getOffsetX() {
+		return offsetX;
+	}
+
+	public int getOffsetY() {
+		return offsetY;
 	}
 
 	public BitmapHolder copy() {

@@ -278,7 +278,7 @@ public class AdVideoDialog extends Dialog {
         player.setOnPreparedListener(new VideoPreparedListener2(this));
         player.setOnCompletionListener(new VideoCompletionListener2(this));
         player.setOnBufferingUpdateListener(new VideoBufferingListener2(this));
-        player.setOnErrorListener(new VideoErrorListener(this));
+        player.setOnErrorListener(new VideoErrorListener2(this));
 
         player.setScreenOnWhilePlaying(true);
         Uri uri = Uri.parse(url);

@@ -105,11 +105,11 @@ class AdWebViewClient extends WebViewClient {
         // 首次加载完成时通知resize/expand对象，并标记sensorsEnabled
         if (!webView.sensorsEnabled) {
             if (webView.resizeProperties != null) {
-                webView.resizeProperties.onPageLoaded();
+                webView.resizeProperties.onDisplay();
             }
 
             if (webView.expandProperties != null) {
-                webView.expandProperties.onPageLoaded();
+                webView.expandProperties.onDisplay();
             }
             webView.sensorsEnabled = true;
         }

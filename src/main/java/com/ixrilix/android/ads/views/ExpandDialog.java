@@ -270,7 +270,7 @@ public class ExpandDialog extends Dialog {
 		}
 
 		webView.setViewCallback(webViewListener);
-		webView.setDisplayCallback(new ExpandReadyListener(this));
+		webView.setExpandProperties(new ExpandReadyListener(this));
 		webView.setOnTouchListener(new ExpandTouchListener(this));
 
 		rootLayout.addView(webView);

@@ -20,9 +20,9 @@ class ExpandReadyListener implements DisplayCallback {
 	}
 
 	@Override
-	public void onReady() {
+	public void onDisplay() {
 		if (owner.readyListener != null) {
-			owner.readyListener.onReady();
+			owner.readyListener.onDisplay();
 		}
 		Bundle args = null;
 		// Bridge data is read only for MRAID-enabled ads. Otherwise args stays null and the

@@ -290,7 +290,7 @@ public class VideoDialog extends Dialog {
 	public void dismiss() {
 		// 去除释放释放资源
 		if (playbackListener != null) {
-			playbackListener.onDismiss();
+			playbackListener.onVideoFinish();
 		}
 		
 		if(savedWindowAttributes != null){
@@ -320,7 +320,7 @@ public class VideoDialog extends Dialog {
 			LogUtil.addErrorLog("init mediaPlayer Error,error="
 					+ e.getMessage());
 			// A null playbackListener here throws NPE from inside the catch.
-			playbackListener.onPlaybackError();
+			playbackListener.onVideoPlayFailed();
 			dismiss();
 		}
 	}
@@ -342,7 +342,7 @@ public class VideoDialog extends Dialog {
 			mediaPlayer.prepareAsync();
 		} catch (Exception e) {
 			LogUtil.addErrorLog("media play Error,error=" + e.getMessage());
-			playbackListener.onPlaybackError();
+			playbackListener.onVideoPlayFailed();
 			dismiss();
 		}
 	}

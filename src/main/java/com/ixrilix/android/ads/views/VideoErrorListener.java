@@ -4,20 +4,25 @@ import android.media.MediaPlayer;
 
 import com.ixrilix.android.ads.util.LogUtil;
 
+/**
+ * Player errors of VideoDialog: the failure goes to the playback listener and the dialog closes,
+ * as VideoDialog's own catch blocks do.
+ */
 class VideoErrorListener implements MediaPlayer.OnErrorListener {
 
-    final AdVideoDialog dialog;
+    final VideoDialog owner;
 
-    VideoErrorListener(AdVideoDialog dialog) {
-        this.dialog = dialog;
+    VideoErrorListener(VideoDialog owner) {
+        this.owner = owner;
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-        LogUtil.addLog("AdVideoDialogPlayer onError");
-        dialog.dismiss();
-        // Returning true marks the error as handled, so MediaPlayer does not also call the
-        // completion listener.
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+        LogUtil.addLog("VideoDialog onError " + what);
+        if (owner.playbackListener != null) {
+            owner.playbackListener.onVideoPlayFailed();
+        }
+        owner.dismiss();
         return true;
     }
 }

@@ -30,7 +30,7 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 		if (owner.videoCallback != null && !owner.notified) {
 			owner.videoCallback.onVideoStart();
 			if (owner.playbackListener != null) {
-				owner.playbackListener.onPlaybackStart();
+				owner.playbackListener.onVideoPlay();
 			}
 			owner.notified = true;
 		}
