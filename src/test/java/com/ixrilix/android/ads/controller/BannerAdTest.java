@@ -1,0 +1,136 @@
+package com.ixrilix.android.ads.controller;
+
+import static com.ixrilix.android.ads.AdTestSupport.await;
+import static com.ixrilix.android.ads.AdTestSupport.find;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import com.ixrilix.android.ads.AdTestSupport;
+import com.ixrilix.android.ads.api.AdBannerListener;
+import com.ixrilix.android.ads.api.AdView;
+import com.ixrilix.android.ads.views.AdBrowserView;
+import com.ixrilix.android.ads.views.AdWebView;
+
+import adserver.AdServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BannerAdTest {
+
+	private AdServer server;
+	private Activity activity;
+	private AdView adView;
+	private final List<String> events = new ArrayList<String>();
+
+	@Before
+	public void setUp() throws Exception {
+		server = AdTestSupport.startServer();
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	@After
+	public void tearDown() {
+		adView.stop();
+	}
+
+	private AdWebView show(String adspaceId, boolean autoStart) {
+		adView = new AdView(activity, adspaceId, autoStart, false);
+		adView.setAdBannerListener(new AdBannerListener() {
+			public void onReceiveAd(AdView view) {
+				events.add("received");
+			}
+
+			public void onFailedToReceiveAd(AdView view) {
+				events.add("failed");
+			}
+
+			public void onClickBanner(AdView view) {
+				events.add("click");
+			}
+		});
+		activity.setContentView(adView);
+		if (!autoStart) {
+			adView.setAdRefreshTime(-1);
+			adView.start();
+		}
+		await(() -> !events.isEmpty());
+		return find(adView, AdWebView.class);
+	}
+
+	private int count(String event) {
+		int n = 0;
+		for (String e : events) {
+			n += e.equals(event) ? 1 : 0;
+		}
+		return n;
+	}
+
+	@Test
+	public void bannerShowsTheAdAndReportsItsImpression() {
+		AdWebView webView = show("banner-html", true);
+		assertEquals("[received]", events.toString());
+		assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("IxriLix HTML banner"));
+		assertEquals(4, ((ViewGroup.MarginLayoutParams) webView.getLayoutParams()).leftMargin);
+		AdTestSupport.finishPage(webView);
+		await(() -> !server.reports("/adtrack?adid=1001&type=1").isEmpty());
+	}
+
+	@Test
+	public void noAdIsAFailure() {
+		show("none", true);
+		assertEquals("[failed]", events.toString());
+	}
+
+	@Test
+	public void pressOnAnImageBannerOpensTheLandingPageAndReportsTheClick() {
+		AdWebView webView = show("banner-img", false);
+		webView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 12f, 34f, 0));
+		assertEquals("[received, click]", events.toString());
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(AdBrowserView.class.getName(), intent.getComponent().getClassName());
+		assertEquals(server.base() + "/landing", intent.getStringExtra("browserurl"));
+		assertEquals(server.base() + "/downloadtrack?adid=1002", intent.getStringExtra("downloadtrack"));
+		assertTrue(intent.hasExtra("istransparent"));
+		await(() -> !server.reports("/adtrack?adid=1002&type=2&pos=12.0,34.0&delay=").isEmpty());
+	}
+
+	@Test
+	public void anAdAskingForTheSystemBrowserOpensItWithActionView() {
+		AdWebView webView = show("banner-system", false);
+		webView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0));
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, intent.getAction());
+		assertEquals(server.base() + "/landing", intent.getDataString());
+	}
+
+	@Test
+	public void landingPageAndHiddenWindowPauseTheRefreshAndResumeRestartsIt() throws Exception {
+		AdWebView webView = show("banner-img", false);
+		webView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0));
+		ActivityController<AdBrowserView> browser = Robolectric.buildActivity(AdBrowserView.class,
+				shadowOf(activity).getNextStartedActivity()).setup();
+		adView.parse();
+		browser.destroy();
+		AdTestSupport.settle();
+		assertEquals(1, count("received"));
+
+		adView.resume();
+		await(() -> count("received") == 2);
+	}
+}
