@@ -46,9 +46,10 @@ public class IxriLixAdapterTest {
 
 	@Test
 	public void aFullScreenAdIsShownAtOnceAndItsImpressionReported() throws Exception {
-		AdInstlAdapter adapter = run(new AdInstlManager(activity, Arrays.asList(new Ration("fs"))));
+		AdInstlManager manager = new AdInstlManager(activity, Arrays.asList(new Ration("fs")));
+		AdInstlAdapter adapter = run(manager);
 		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		assertEquals(Integer.valueOf(1), AdInstlReportManager.impressions.get("fs"));
+		assertEquals(Integer.valueOf(1), AdInstlReportManager.impressions.get(manager.getCurrentRation().key));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		adapter.clear();
 		assertFalse(dialog.isShowing());
