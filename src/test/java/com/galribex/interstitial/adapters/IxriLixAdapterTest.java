@@ -4,7 +4,6 @@ import static com.ixrilix.android.ads.AdTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Activity;
 import android.app.Dialog;
 
 import com.galribex.interstitial.AdInstlAdRegistry;
@@ -13,25 +12,15 @@ import com.galribex.interstitial.AdInstlReportManager;
 import com.galribex.interstitial.model.Ration;
 import com.ixrilix.android.ads.AdTestSupport;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class IxriLixAdapterTest {
-
-	private Activity activity;
-
-	@Before
-	public void setUp() throws Exception {
-		AdTestSupport.startServer();
-		activity = Robolectric.buildActivity(Activity.class).setup().get();
-	}
+public class IxriLixAdapterTest extends AdTestSupport {
 
 	/** As the host does it: the registered class, handed the manager, started on the current ration. */
 	private AdInstlAdapter run(AdInstlManager manager) throws Exception {

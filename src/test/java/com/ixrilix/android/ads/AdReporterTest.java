@@ -4,23 +4,13 @@ import static com.ixrilix.android.ads.AdTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import adserver.AdServer;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdReporterTest {
-
-	private AdServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = AdTestSupport.startServer();
-	}
+public class AdReporterTest extends AdTestSupport {
 
 	@Test
 	public void theSpeedTestReportsTheLatencyWithTheDeviceInfo() {

@@ -3,6 +3,7 @@ package com.ixrilix.android.ads;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,23 +11,39 @@ import android.webkit.WebView;
 
 import adserver.AdServer;
 
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Test helpers: one ad server stand-in for the run, the SDK's debug file pointing at it.
+ * Base of the tests: one ad server stand-in for the run, the SDK's debug file pointing at it, an
+ * Activity, and the events a test's listener records.
  */
-public final class AdTestSupport {
+public abstract class AdTestSupport {
 
-	public static AdServer server;
+	private static AdServer sharedServer;
+	protected AdServer server;
+	protected Activity activity;
+	protected final List<String> events = new ArrayList<String>();
+
+	@Before
+	public void startServerAndActivity() throws IOException {
+		server = startServer();
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+	}
 
 	/** Starts the stand-in once and writes the debug file with its addresses. */
 	public static AdServer startServer() throws IOException {
-		if (server == null) {
-			server = new AdServer(0, new File("stubs/server/ads.txt"));
+		if (sharedServer == null) {
+			sharedServer = new AdServer(0, new File("stubs/server/ads.txt"));
 		}
+		AdServer server = sharedServer;
 		writeDebugFile("adurl:" + server.base() + "/adrequest", "trackurl:" + server.base() + "/adtrack",
 				"configurl:" + server.base() + "/mst.htm?version=");
 		return server;

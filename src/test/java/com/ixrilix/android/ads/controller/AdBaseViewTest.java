@@ -13,10 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.ixrilix.android.ads.AdTestSupport;
 import com.ixrilix.android.ads.data.AdConfig;
 
-import adserver.AdServer;
-
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,16 +22,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdBaseViewTest {
+public class AdBaseViewTest extends AdTestSupport {
 
-	private AdServer server;
 	private VideoAdController controller;
 	private final List<Message> messages = new ArrayList<Message>();
-
-	@Before
-	public void setUp() throws Exception {
-		server = AdTestSupport.startServer();
-	}
 
 	@After
 	public void tearDown() {

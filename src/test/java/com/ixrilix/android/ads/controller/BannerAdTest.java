@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -17,32 +16,17 @@ import com.ixrilix.android.ads.api.AdView;
 import com.ixrilix.android.ads.views.AdBrowserView;
 import com.ixrilix.android.ads.views.AdWebView;
 
-import adserver.AdServer;
-
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
-public class BannerAdTest {
+public class BannerAdTest extends AdTestSupport {
 
-	private AdServer server;
-	private Activity activity;
 	private AdView adView;
-	private final List<String> events = new ArrayList<String>();
-
-	@Before
-	public void setUp() throws Exception {
-		server = AdTestSupport.startServer();
-		activity = Robolectric.buildActivity(Activity.class).setup().get();
-	}
 
 	@After
 	public void tearDown() {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -19,10 +18,7 @@ import com.ixrilix.android.ads.api.AdFullScreen;
 import com.ixrilix.android.ads.views.AdBrowserView;
 import com.ixrilix.android.ads.views.AdWebView;
 
-import adserver.AdServer;
-
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,22 +27,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class FullScreenAdTest {
+public class FullScreenAdTest extends AdTestSupport {
 
-	private AdServer server;
-	private Activity activity;
 	private AdFullScreen ad;
-	private final List<String> events = new ArrayList<String>();
-
-	@Before
-	public void setUp() throws Exception {
-		server = AdTestSupport.startServer();
-		activity = Robolectric.buildActivity(Activity.class).setup().get();
-	}
 
 	@After
 	public void tearDown() {

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -20,32 +19,16 @@ import com.ixrilix.android.ads.api.AdInterstitialListener;
 import com.ixrilix.android.ads.views.AdBrowserView;
 import com.ixrilix.android.ads.views.AdWebView;
 
-import adserver.AdServer;
-
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
-public class InterstitialAdTest {
+public class InterstitialAdTest extends AdTestSupport {
 
-	private AdServer server;
-	private Activity activity;
 	private AdInterstitial ad;
-	private final List<String> events = new ArrayList<String>();
-
-	@Before
-	public void setUp() throws Exception {
-		server = AdTestSupport.startServer();
-		activity = Robolectric.buildActivity(Activity.class).setup().get();
-	}
 
 	@After
 	public void tearDown() {

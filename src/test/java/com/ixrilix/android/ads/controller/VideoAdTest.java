@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -21,8 +20,6 @@ import com.ixrilix.android.ads.AdTestSupport;
 import com.ixrilix.android.ads.api.AdVideo;
 import com.ixrilix.android.ads.api.AdVideoListener;
 import com.ixrilix.android.ads.views.AdBrowserView;
-
-import adserver.AdServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,21 +36,15 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class VideoAdTest {
+public class VideoAdTest extends AdTestSupport {
 
-	private AdServer server;
-	private Activity activity;
 	private AdVideo ad;
 	private MediaPlayer player;
-	private final List<String> events = new ArrayList<String>();
 
 	@Before
 	public void setUp() throws Exception {
-		server = AdTestSupport.startServer();
-		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, Uri.parse(server.base() + "/video.mp4")),
 				new ShadowMediaPlayer.MediaInfo(3000, 0));
 		ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -21,9 +20,6 @@ import com.ixrilix.android.ads.api.AdView;
 import com.ixrilix.android.ads.controller.AdBaseView;
 import com.ixrilix.android.ads.data.GifDecoder;
 
-import adserver.AdServer;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,18 +32,10 @@ import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AdBrowserViewTest {
+public class AdBrowserViewTest extends AdTestSupport {
 
 	private static final int BLUE = 0xFF1E88E5;
 	private static final int ORANGE = 0xFFFB8C00;
-	private AdServer server;
-	private Activity activity;
-
-	@Before
-	public void setUp() throws Exception {
-		server = AdTestSupport.startServer();
-		activity = Robolectric.buildActivity(Activity.class).setup().get();
-	}
 
 	private AdBrowserView open(Intent intent) {
 		return Robolectric.buildActivity(AdBrowserView.class, intent).setup().get();

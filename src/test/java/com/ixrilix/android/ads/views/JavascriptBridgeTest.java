@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -24,29 +23,17 @@ import com.ixrilix.android.ads.api.AdView;
 import com.ixrilix.android.ads.listener.JavascriptInterface;
 import com.ixrilix.android.ads.util.EnumUtil.STATES;
 
-import adserver.AdServer;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
 @RunWith(RobolectricTestRunner.class)
-public class JavascriptBridgeTest {
+public class JavascriptBridgeTest extends AdTestSupport {
 
-	private AdServer server;
-	private Activity activity;
 	private AdWebView webView;
 	private JavascriptInterface page;
-
-	@Before
-	public void setUp() throws Exception {
-		server = AdTestSupport.startServer();
-		activity = Robolectric.buildActivity(Activity.class).setup().get();
-	}
 
 	/** A banner whose page has loaded; the refresh is off, so each new request comes from a resume. */
 	private AdView banner(String adspaceId) {
