@@ -494,8 +494,8 @@ public class AdWebView extends WebView {
 
   SensorEventListener linearAccelerationListener = new LinearAccelerationListener(this);
   SensorEventListener accelerometerListener = new AccelerometerListener(this);
-  SensorEventListener gyroscopeListener = new GyroscopeListener(this);
-  SensorEventListener magnetometerListener = new MagneticListener(this);
+  SensorEventListener gyroscopeListener = new MagneticListener(this);
+  SensorEventListener magnetometerListener = new GyroscopeListener(this);
   SensorEventListener lightListener = new LightListener(this);
   SensorEventListener proximityListener = new ProximityListener(this);
   SensorEventListener pressureListener = new PressureListener(this);

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +90,19 @@ public class JavascriptBridgeTest extends AdTestSupport {
 		call(() -> page.startblow());
 		await(() -> shadowOf(webView).getLastLoadedUrl().contains("'blow'"));
 		call(() -> page.endblow());
+		adView.stop();
+	}
+
+	@Test
+	public void sensorReadingsReachThePageUnderTheirOwnNames() {
+		AdView adView = banner("banner-html");
+		call(() -> page.openSensor());
+		webView.gyroscopeListener.onSensorChanged(SensorEventBuilder.newBuilder()
+				.setSensor(ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE)).setValues(new float[] { (float) Math.PI, 0, 0 }).build());
+		webView.magnetometerListener.onSensorChanged(SensorEventBuilder.newBuilder()
+				.setSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD)).setValues(new float[] { 30, 40, 0 }).build());
+		assertEquals(180f, webView.rotationRates[0], 0.01f);
+		assertTrue(shadowOf(webView).getLastLoadedUrl().contains("value:'1',x:'30.000000',y:'40.000000'"));
 		adView.stop();
 	}
 
