@@ -32,12 +32,8 @@ public class JavascriptInterface {
 		return bridge.controller.expandProperties;
 	}
 
-	private void post(final Runnable command) {
-		mainHandler.post(command);
-	}
-
 	private void toListener(final Command command) {
-		post(() -> {
+		mainHandler.post(() -> {
 			if (oldSdkListener != null) {
 				command.run(oldSdkListener);
 			}
@@ -100,27 +96,27 @@ public class JavascriptInterface {
 
 	@android.webkit.JavascriptInterface
 	public void close() {
-		post(() -> bridge.controller.close());
+		mainHandler.post(() -> bridge.controller.close());
 	}
 
 	@android.webkit.JavascriptInterface
 	public void expand() {
-		post(() -> bridge.controller.expand());
+		mainHandler.post(() -> bridge.controller.expand());
 	}
 
 	@android.webkit.JavascriptInterface
 	public void resize(final int width, final int height) {
-		post(() -> bridge.controller.resize(width, height));
+		mainHandler.post(() -> bridge.controller.resize(width, height));
 	}
 
 	@android.webkit.JavascriptInterface
 	public void open(final String url) {
-		post(() -> bridge.open(url));
+		mainHandler.post(() -> bridge.open(url));
 	}
 
 	@android.webkit.JavascriptInterface
 	public void playVideo(final String url) {
-		post(() -> bridge.playVideo(url));
+		mainHandler.post(() -> bridge.playVideo(url));
 	}
 
 	@android.webkit.JavascriptInterface

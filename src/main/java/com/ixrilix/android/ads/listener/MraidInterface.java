@@ -81,9 +81,10 @@ public class MraidInterface implements SensorChangeListener {
 		putDefault(EXPAND_PROPERTIES.width, String.valueOf(width));
 		putDefault(EXPAND_PROPERTIES.height, String.valueOf(height));
 		putDefault(EXPAND_PROPERTIES.useCustomClose, useCustomClose);
-		fire("expandProperties", "{width:" + expandProperties.getString("width") + ",height:"
-				+ expandProperties.getString("height") + ",useCustomClose:"
-				+ expandProperties.getString("useCustomClose") + "}");
+		fire("expandProperties", "{width:" + expandProperties.getString(get_expandProperties_name(EXPAND_PROPERTIES.width))
+				+ ",height:" + expandProperties.getString(get_expandProperties_name(EXPAND_PROPERTIES.height))
+				+ ",useCustomClose:" + expandProperties.getString(get_expandProperties_name(EXPAND_PROPERTIES.useCustomClose))
+				+ "}");
 	}
 
 	private void putDefault(EXPAND_PROPERTIES property, String value) {
@@ -127,11 +128,11 @@ public class MraidInterface implements SensorChangeListener {
 	}
 
 	public void setDefaultPosition(int x, int y, int width, int height) {
-		fire("defaultPosition", "{x:" + x + ",y:" + y + "," + size(width, height).substring(1));
+		fire("defaultPosition", position(x, y, width, height));
 	}
 
 	public void setCurrentPosition(int x, int y, int width, int height) {
-		fire("currentPosition", "{x:" + x + ",y:" + y + "," + size(width, height).substring(1));
+		fire("currentPosition", position(x, y, width, height));
 	}
 
 	public void fireSizeChangeEvent(int width, int height) {
@@ -162,6 +163,10 @@ public class MraidInterface implements SensorChangeListener {
 
 	private static String size(int width, int height) {
 		return "{width:" + width + ",height:" + height + "}";
+	}
+
+	private static String position(int x, int y, int width, int height) {
+		return "{x:" + x + ",y:" + y + ",width:" + width + ",height:" + height + "}";
 	}
 
 	private void fire(String property, String value) {
