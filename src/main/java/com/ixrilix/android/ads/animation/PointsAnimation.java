@@ -61,9 +61,9 @@ public class PointsAnimation extends Animation {
             return;
         }
 
-        // Moves at most one segment per frame. segmentIndex starts at 0, so this first step is
-        // what makes segmentIndex-1 valid below.
-        if (progress >= segmentEnds[segmentIndex]) {
+        // Moves past every segment end this frame has reached. segmentIndex starts at 0, so the
+        // first step is what makes segmentIndex-1 valid below.
+        while (progress >= segmentEnds[segmentIndex]) {
             segmentIndex++;
             if (segmentIndex > points.length - 1) {
                 return;

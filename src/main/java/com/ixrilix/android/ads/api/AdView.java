@@ -201,11 +201,12 @@ public class AdView extends LinearLayout {
 	}
 
 	/**
-	 * Detaching stops loading. This does not call super.onDetachedFromWindow.
+	 * Detaching stops loading.
 	 */
 	protected void onDetachedFromWindow() {
 		LogUtil.addLog("AdView stop");
 		stop();
+		super.onDetachedFromWindow();
 	}
 
 	/**

@@ -40,9 +40,8 @@ public abstract class CountdownTimer {
 	
 	public final void resume() {
 		handler.removeMessages(2);
-		// The tick is sent at the front of the queue, so it runs at once rather than after the
-		// interval.
-		handler.sendMessageAtFrontOfQueue(handler.obtainMessage(1));
+		// The next tick comes a full interval after the resume, as every tick subtracts one.
+		handler.sendMessageDelayed(handler.obtainMessage(1), interval);
 	}
 	
 

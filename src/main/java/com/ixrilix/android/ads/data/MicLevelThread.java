@@ -16,7 +16,7 @@ public class MicLevelThread extends Thread{
 	private Handler handler;
 	private static int referenceLevel = 2400;
 	
-	private boolean running = false;
+	private volatile boolean running = false;
 	
 	public MicLevelThread(Handler handler){
 		this.bufferSize = AudioRecord.getMinBufferSize(this.sampleRate,AudioFormat.CHANNEL_CONFIGURATION_MONO,AudioFormat.ENCODING_PCM_16BIT);		
@@ -41,7 +41,6 @@ public class MicLevelThread extends Thread{
 	public void run() {
 		try {
 			recorder.startRecording();
-			running = true;
 			
 			byte buffer[] = new byte[this.bufferSize];
 			while (running) {
@@ -71,6 +70,7 @@ public class MicLevelThread extends Thread{
 			this.bufferSize = 100;
 		} catch (Exception e) {
 			e.printStackTrace();
+			recorder.release();
 		}
 	}
 	

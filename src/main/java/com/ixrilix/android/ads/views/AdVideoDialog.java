@@ -96,7 +96,8 @@ public class AdVideoDialog extends Dialog {
 
         final Window w = getWindow();
         final WindowManager.LayoutParams lp = w.getAttributes();
-        savedWindowAttributes = w.getAttributes();
+        savedWindowAttributes = new WindowManager.LayoutParams();
+        savedWindowAttributes.copyFrom(w.getAttributes());
         // Zero dim keeps whatever lies behind the dialog from being darkened.
         lp.dimAmount = 0.0f;
         w.setAttributes(lp);

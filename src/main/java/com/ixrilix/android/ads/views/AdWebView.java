@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.OrientationEventListener;
@@ -26,6 +27,7 @@ import com.ixrilix.android.ads.util.LogUtil;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 /**
  * WebView hosting mraid and js sdk ads; it also passes device sensor data to the page.
@@ -186,7 +188,10 @@ public class AdWebView extends WebView {
     mraidInterface = new MraidInterface(context, this);
     bridge = new AdDialog(context, this);
     javascriptInterface = new JavascriptInterface(bridge, context);
-    addJavascriptInterface(javascriptInterface, "adchinasdk");
+    // Below API 17 a page could reach any public method of the object through reflection.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+      addJavascriptInterface(javascriptInterface, "adchinasdk");
+    }
 
     displayMetrics = context.getResources().getDisplayMetrics();
     orientation = context.getResources().getConfiguration().orientation;
@@ -367,22 +372,22 @@ public class AdWebView extends WebView {
     protected void fireSensorEvents() {
         if (sensorsRegistered && sensorsResumed) {
             String url = String
-                    .format("javascript: if (typeof sdkDeviceInfo != 'undefined') {sdkDeviceInfo.fireEvent('devicemotion', { type:'devicemotion', acceleration: { x: %f, y: %f, z: %f }, accelerationIncludingGravity: { x: %f, y: %f, z: %f }, rotationRate: { beta: %f, gamma: %f, alpha: %f } });}void(0);",
+                    .format(Locale.US, "javascript: if (typeof sdkDeviceInfo != 'undefined') {sdkDeviceInfo.fireEvent('devicemotion', { type:'devicemotion', acceleration: { x: %f, y: %f, z: %f }, accelerationIncludingGravity: { x: %f, y: %f, z: %f }, rotationRate: { beta: %f, gamma: %f, alpha: %f } });}void(0);",
                             accelerationValues[0], accelerationValues[1], accelerationValues[2],
                             gravityValues[0], gravityValues[1], gravityValues[2], rotationRates[1],
                             rotationRates[2], rotationRates[0]);
             loadUrl(url);
             url = String
-                    .format("javascript: if (typeof sdkDeviceInfo != 'undefined') {sdkDeviceInfo.fireEvent('deviceorientation', { type:'deviceorientation',beta: %f, gamma: %f, alpha: %f})}void(0);",
+                    .format(Locale.US, "javascript: if (typeof sdkDeviceInfo != 'undefined') {sdkDeviceInfo.fireEvent('deviceorientation', { type:'deviceorientation',beta: %f, gamma: %f, alpha: %f})}void(0);",
                             orientationValues[1], orientationValues[2], orientationValues[0]);
             loadUrl(url);
 
             url = String
-                    .format("javascript:if(typeof sdkDeviceInfo !='undefined'){sdkDeviceInfo.fireEvent('temperature',{type:'temperature',f:'%f',c:'%f',k:'%f'})}",
+                    .format(Locale.US, "javascript:if(typeof sdkDeviceInfo !='undefined'){sdkDeviceInfo.fireEvent('temperature',{type:'temperature',f:'%f',c:'%f',k:'%f'})}",
                             temperature * 9 / 5 + 32, temperature, temperature + 273.15);
             loadUrl(url);
             url = String
-                    .format("javascript:if(typeof sdkDeviceInfo !='undefined'){sdkDeviceInfo.fireEvent('atmpressure',{type:'atmpressure', value:'%f'})}",
+                    .format(Locale.US, "javascript:if(typeof sdkDeviceInfo !='undefined'){sdkDeviceInfo.fireEvent('atmpressure',{type:'atmpressure', value:'%f'})}",
                             pressure);
             loadUrl(url);
             url = String
@@ -395,7 +400,7 @@ public class AdWebView extends WebView {
             loadUrl(url);
 
             url = String
-                    .format("javascript:if(typeof sdkDeviceInfo !='undefined'){sdkDeviceInfo.fireEvent('devicemagneticfield',{type:'devicemagneticfield',value:'%s',x:'%f',y:'%f',z:'%f'})}",
+                    .format(Locale.US, "javascript:if(typeof sdkDeviceInfo !='undefined'){sdkDeviceInfo.fireEvent('devicemagneticfield',{type:'devicemagneticfield',value:'%s',x:'%f',y:'%f',z:'%f'})}",
                             magneticAccuracy, magneticValues[0], magneticValues[1],
                             magneticValues[2]);
             loadUrl(url);

@@ -275,12 +275,10 @@ public class ExpandDialog extends Dialog {
 
 		rootLayout.addView(webView);
 
-		// Read without a null check, although adInfo was null-checked above, so a null adInfo
-		// fails here.
-		String html = adInfo.getBrand();
+		String html = adInfo != null ? adInfo.getBrand() : null;
 
 		// 3.创建关闭控件和布局
-		if (adInfo.isEnabled()) {
+		if (adInfo != null && adInfo.isEnabled()) {
 			// When adInfo.isEnabled() is true the bridge gets a reference back to this dialog. The
 			// same flag picks CloseRunnable over DismissRunnable in createExpandParams.
 			webView.getBridge().setExpandDialog(this);
@@ -460,11 +458,11 @@ public class ExpandDialog extends Dialog {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back first runs the close action. It is then passed to the superclass, which may also
-		// cancel the dialog.
+		// Back runs the close action, if there is one, in place of the superclass's cancel.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (expandParams != null && expandParams.closeAction != null) {
 				expandParams.closeAction.run();
+				return true;
 			}
 		}
 		return super.onKeyDown(keyCode, event);

@@ -113,8 +113,9 @@ public class VideoDialog extends Dialog {
 		
 		Window doalogWindow = getWindow();
 		WindowManager.LayoutParams params = doalogWindow.getAttributes();
-		// This is the same object as params, so the saved copy also has dimAmount 0.
-		savedWindowAttributes = getWindow().getAttributes();
+		// A copy, so that dismiss puts back the dimAmount changed below.
+		savedWindowAttributes = new WindowManager.LayoutParams();
+		savedWindowAttributes.copyFrom(getWindow().getAttributes());
 		params.dimAmount = 0.0f;
 		doalogWindow.setAttributes(params);
 
@@ -253,8 +254,9 @@ public class VideoDialog extends Dialog {
 	public void computeVideoSize() {
 		int adWidth = 0;
 		int adHeight = 0;
-		int videoWidth = 0;
-		int videoHeight = 0;
+		// Without the ad's sizes the video takes the screen's.
+		int videoWidth = screenWidth;
+		int videoHeight = screenHeight;
 		if (adInfo.getUrl() != null && adInfo.getUrl().length() > 0) {
 			videoWidth = Integer.valueOf(adInfo.getUrl());
 		}
@@ -319,8 +321,9 @@ public class VideoDialog extends Dialog {
 		} catch (Exception e) {
 			LogUtil.addErrorLog("init mediaPlayer Error,error="
 					+ e.getMessage());
-			// A null playbackListener here throws NPE from inside the catch.
-			playbackListener.onVideoPlayFailed();
+			if (playbackListener != null) {
+				playbackListener.onVideoPlayFailed();
+			}
 			dismiss();
 		}
 	}
@@ -342,7 +345,9 @@ public class VideoDialog extends Dialog {
 			mediaPlayer.prepareAsync();
 		} catch (Exception e) {
 			LogUtil.addErrorLog("media play Error,error=" + e.getMessage());
-			playbackListener.onVideoPlayFailed();
+			if (playbackListener != null) {
+				playbackListener.onVideoPlayFailed();
+			}
 			dismiss();
 		}
 	}

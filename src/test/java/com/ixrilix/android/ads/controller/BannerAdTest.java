@@ -9,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.Transformation;
 
 import com.ixrilix.android.ads.AdTestSupport;
+import com.ixrilix.android.ads.animation.Axis;
+import com.ixrilix.android.ads.animation.PointsAnimation;
 import com.ixrilix.android.ads.api.AdBannerListener;
 import com.ixrilix.android.ads.api.AdView;
 import com.ixrilix.android.ads.views.AdBrowserView;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class BannerAdTest extends AdTestSupport {
@@ -30,7 +35,9 @@ public class BannerAdTest extends AdTestSupport {
 
 	@After
 	public void tearDown() {
-		adView.stop();
+		if (adView != null) {
+			adView.stop();
+		}
 	}
 
 	private AdWebView show(String adspaceId, boolean autoStart) {
@@ -116,5 +123,19 @@ public class BannerAdTest extends AdTestSupport {
 
 		adView.resume();
 		await(() -> count("received") == 2);
+	}
+
+	@Test
+	public void aSlideFrameThatPassesSeveralPointsLandsOnItsPath() throws Exception {
+		PointsAnimation slide = new PointsAnimation(Axis.EHorizontal, new int[] { 0, 10, 0, 100 });
+		slide.setInterpolator(new LinearInterpolator());
+		slide.setDuration(100);
+		slide.initialize(10, 10, 10, 10);
+		slide.setStartTime(0);
+		Transformation frame = new Transformation();
+		slide.getTransformation(0, frame);
+		// The offset handed to the Camera, which draws nothing here.
+		slide.getTransformation(50, frame);
+		assertEquals(40f, (float) ReflectionHelpers.getField(slide, "translation"), 0.01f);
 	}
 }

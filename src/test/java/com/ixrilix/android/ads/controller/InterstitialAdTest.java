@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -18,6 +19,7 @@ import com.ixrilix.android.ads.api.AdInterstitial;
 import com.ixrilix.android.ads.api.AdInterstitialListener;
 import com.ixrilix.android.ads.views.AdBrowserView;
 import com.ixrilix.android.ads.views.AdWebView;
+import com.ixrilix.android.ads.views.ExpandDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,7 +34,9 @@ public class InterstitialAdTest extends AdTestSupport {
 
 	@After
 	public void tearDown() {
-		ad.stop();
+		if (ad != null) {
+			ad.stop();
+		}
 	}
 
 	private void load(String adspaceId) {
@@ -108,5 +112,12 @@ public class InterstitialAdTest extends AdTestSupport {
 	public void noAdIsAFailure() {
 		load("none");
 		assertEquals("[failed]", events.toString());
+	}
+
+	@Test
+	public void aDialogWithoutAdConfigStillShows() {
+		ExpandDialog dialog = new ExpandDialog(activity, null);
+		dialog.show();
+		assertTrue(dialog.isShowing());
 	}
 }

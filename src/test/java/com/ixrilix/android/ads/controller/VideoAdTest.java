@@ -19,7 +19,9 @@ import android.widget.ImageView;
 import com.ixrilix.android.ads.AdTestSupport;
 import com.ixrilix.android.ads.api.AdVideo;
 import com.ixrilix.android.ads.api.AdVideoListener;
+import com.ixrilix.android.ads.data.AdConfig;
 import com.ixrilix.android.ads.views.AdBrowserView;
+import com.ixrilix.android.ads.views.VideoDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -56,7 +59,9 @@ public class VideoAdTest extends AdTestSupport {
 
 	@After
 	public void tearDown() {
-		ad.stop();
+		if (ad != null) {
+			ad.stop();
+		}
 	}
 
 	private void load(String adspaceId) {
@@ -90,10 +95,14 @@ public class VideoAdTest extends AdTestSupport {
 		await(() -> !events.isEmpty());
 	}
 
-	/** Shows the video and creates its surface, as the window system does. */
+	/** Shows the video and creates its surface. */
 	private Dialog play() {
 		ad.showVideo();
-		Dialog dialog = ShadowDialog.getLatestDialog();
+		return createSurface(ShadowDialog.getLatestDialog());
+	}
+
+	/** Creates the dialog's video surface, as the window system does. */
+	private static Dialog createSurface(Dialog dialog) {
 		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(find(dialog.getWindow().getDecorView(), SurfaceView.class))
 				.getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) {
@@ -147,5 +156,18 @@ public class VideoAdTest extends AdTestSupport {
 		assertFalse(dialog.isShowing());
 		assertEquals("[received, play, click, finish]", events.toString());
 		await(() -> !server.reports("/adtrack?adid=4001&type=3").isEmpty());
+	}
+
+	@Test
+	public void aDialogWithoutVideoSizeOrListenerFillsTheWidthAndClosesOnASourceItCannotRead() throws Exception {
+		AdConfig config = new AdConfig();
+		config.setTag(server.base() + "/video.mp4");
+		VideoDialog dialog = new VideoDialog(activity, config);
+		dialog.show();
+		assertEquals(activity.getResources().getDisplayMetrics().widthPixels,
+				find(dialog.getWindow().getDecorView(), SurfaceView.class).getLayoutParams().width);
+		ShadowMediaPlayer.addException(DataSource.toDataSource(activity, Uri.parse(config.getTag())), new IOException());
+		createSurface(dialog);
+		assertFalse(dialog.isShowing());
 	}
 }

@@ -20,6 +20,7 @@ import com.ixrilix.android.ads.AdTestSupport;
 import com.ixrilix.android.ads.api.AdFullScreen;
 import com.ixrilix.android.ads.api.AdInterstitial;
 import com.ixrilix.android.ads.api.AdView;
+import com.ixrilix.android.ads.data.MicLevelThread;
 import com.ixrilix.android.ads.listener.JavascriptInterface;
 import com.ixrilix.android.ads.util.EnumUtil.STATES;
 
@@ -29,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class JavascriptBridgeTest extends AdTestSupport {
@@ -59,7 +63,7 @@ public class JavascriptBridgeTest extends AdTestSupport {
 	}
 
 	@Test
-	public void oldCommandsReachTheBannerListener() {
+	public void oldCommandsReachTheBannerListener() throws Exception {
 		SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -90,11 +94,20 @@ public class JavascriptBridgeTest extends AdTestSupport {
 		call(() -> page.startblow());
 		await(() -> shadowOf(webView).getLastLoadedUrl().contains("'blow'"));
 		call(() -> page.endblow());
+		// A stop that comes before the monitor has started recording still ends it.
+		MicLevelThread mic = new MicLevelThread(null);
+		synchronized (ReflectionHelpers.getField(ReflectionHelpers.getField(mic, "recorder"), "mRecordingStateLock")) {
+			mic.startMonitoring();
+			mic.stopMonitoring();
+		}
+		mic.join(2000);
+		assertFalse(mic.isAlive());
 		adView.stop();
 	}
 
 	@Test
-	public void sensorReadingsReachThePageUnderTheirOwnNames() {
+	public void sensorReadingsReachThePageUnderTheirOwnNamesWithDecimalPointsInAnyLocale() {
+		Locale.setDefault(Locale.GERMANY);
 		AdView adView = banner("banner-html");
 		call(() -> page.openSensor());
 		webView.gyroscopeListener.onSensorChanged(SensorEventBuilder.newBuilder()
