@@ -36,10 +36,10 @@ public class BannerAdController extends AdBaseView {
 	BannerEventListener bannerListener;
 	AdConfig adMaterial;
 
-	public BannerAdController(Context paramContext, String appCode,
-			AdView paramAdView) {
-		super(paramContext,appCode);
-		adView = paramAdView;
+	public BannerAdController(Context context, String adspaceId,
+			AdView adView) {
+		super(context,adspaceId);
+		this.adView = adView;
 		initViews();
 	}
 	private void initViews() {
@@ -79,14 +79,14 @@ public class BannerAdController extends AdBaseView {
 	/**
 	 * 打开web页面
 	 */
-	void openTargetUrl(String paramString) {
-		if (paramString.length() > 0 && context != null) {
+	void openTargetUrl(String url) {
+		if (url.length() > 0 && context != null) {
 			try {
 				if (adParams.isOpenWithSystem()) {
 
 					Intent intent = new Intent();
-					intent.setAction("android.intent.action.VIEW");
-					intent.setData(Uri.parse(paramString));
+					intent.setAction(Intent.ACTION_VIEW);
+					intent.setData(Uri.parse(url));
 					context.startActivity(intent);
 					if (viewListener != null) {
 						viewListener.onAdClicked();
@@ -97,7 +97,7 @@ public class BannerAdController extends AdBaseView {
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 					Bundle bundle = new Bundle();
-					bundle.putString("browserurl", paramString);
+					bundle.putString("browserurl", url);
 					bundle.putBoolean("istransparent", adMaterial.isVisible());
 					if (this.downloadTrack != null) {
 						bundle.putString("downloadtrack", downloadTrack);

@@ -3,8 +3,8 @@ package com.ixrilix.android.ads.controller;
 import com.ixrilix.android.ads.callback.DisplayCallback;
 
 class BannerDisplayListener implements DisplayCallback {
-	BannerDisplayListener(BannerAdController banneradcontroller) {
-        owner = banneradcontroller;
+	BannerDisplayListener(BannerAdController controller) {
+        owner = controller;
     }
 
 	public void onDisplay()

@@ -8,8 +8,8 @@ import com.ixrilix.android.ads.api.AdView;
 import com.ixrilix.android.ads.data.AdConfig;
 
 class BannerMessageHandler extends Handler {
-	BannerMessageHandler(BannerAdController banneradcontroller) {
-        owner = banneradcontroller;
+	BannerMessageHandler(BannerAdController controller) {
+        owner = controller;
     }
 	
 	public void handleMessage(Message message)
@@ -29,33 +29,33 @@ class BannerMessageHandler extends Handler {
             }
             if(owner.adMaterial.getBrand() != null && owner.adMaterial.getBrand().length()>0)
             {
-                int i = 0;
-                int j = 0;
+                int width = 0;
+                int height = 0;
                 if(owner.bannerView.getParent() != null)
                 {
                     if(owner.bannerView.getParent() instanceof AdView)
                     {
-                        AdView adbannerview = (AdView)owner.bannerView.getParent();
-                        if(adbannerview.getLayoutParams() != null)
+                        AdView adView = (AdView)owner.bannerView.getParent();
+                        if(adView.getLayoutParams() != null)
                         {
-                            i = adbannerview.getLayoutParams().width;
-                            j = adbannerview.getLayoutParams().height;
+                            width = adView.getLayoutParams().width;
+                            height = adView.getLayoutParams().height;
                         }
                     }
-                    int k = 0;
-                    int l = 0;
-                    int i1 = 0;
-                    int j1 = 0;
+                    int marginLeft = 0;
+                    int marginTop = 0;
+                    int marginRight = 0;
+                    int marginBottom = 0;
                     if(owner.adParams.getMarginLeft() != null)
-                        k = Integer.valueOf(owner.adParams.getMarginLeft());
+                        marginLeft = Integer.valueOf(owner.adParams.getMarginLeft());
                     if(owner.adParams.getMarginTop() != null)
-                        l = Integer.valueOf(owner.adParams.getMarginTop());
+                        marginTop = Integer.valueOf(owner.adParams.getMarginTop());
                     if(owner.adParams.getMarginRight() != null)
-                        i1 = Integer.valueOf(owner.adParams.getMarginRight());
+                        marginRight = Integer.valueOf(owner.adParams.getMarginRight());
                     if(owner.adParams.getMarginBottom() != null)
-                        j1 = Integer.valueOf(owner.adParams.getMarginBottom());
+                        marginBottom = Integer.valueOf(owner.adParams.getMarginBottom());
                     owner.bannerView.setDownloadTrack(owner.downloadTrack);
-                    owner.bannerView.showAd(owner.adMaterial, i, j, k, l, i1, j1);
+                    owner.bannerView.showAd(owner.adMaterial, width, height, marginLeft, marginTop, marginRight, marginBottom);
                 }
                 if(owner.bannerListener != null)
                     owner.bannerListener.onBannerReceived();

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 class BannerRefreshHandler extends Handler {
-	BannerRefreshHandler(BannerAdController banneradcontroller) {
-        owner = banneradcontroller;
+	BannerRefreshHandler(BannerAdController controller) {
+        owner = controller;
     }
 
 	public void handleMessage(Message message)

@@ -7,8 +7,8 @@ import com.ixrilix.android.ads.util.LogUtil;
  * 广告状态变化监听
  * */
 class BannerStateListener implements AdCallback {
-	BannerStateListener(BannerAdController banneradcontroller) {
-        owner = banneradcontroller;
+	BannerStateListener(BannerAdController controller) {
+        owner = controller;
     }
 
     public void onLandingPageParse()

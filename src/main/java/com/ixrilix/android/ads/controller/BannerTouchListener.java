@@ -7,16 +7,16 @@ import com.ixrilix.android.ads.callback.TouchListener;
 import com.ixrilix.android.ads.util.LogUtil;
 
 class BannerTouchListener implements TouchListener {
-	BannerTouchListener(BannerAdController banneradcontroller) {
-        owner = banneradcontroller;
+	BannerTouchListener(BannerAdController controller) {
+        owner = controller;
     }
 
-	public boolean onTouch(View view, MotionEvent motionevent)
+	public boolean onTouch(View view, MotionEvent event)
     {
         LogUtil.addLog("banner ontouch");
-        if(motionevent.getAction() == 0)
+        if(event.getAction() == MotionEvent.ACTION_DOWN)
         {
-            owner.clickPosition = (new StringBuilder()).append(motionevent.getX()).append(",").append(motionevent.getY()).toString();
+            owner.clickPosition = event.getX() + "," + event.getY();
             owner.clickDelay = String.valueOf(System.currentTimeMillis() - owner.startTime);
             if(owner.bannerListener != null)
                 owner.bannerListener.onClickBanner();

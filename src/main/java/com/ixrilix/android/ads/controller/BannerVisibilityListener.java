@@ -3,8 +3,8 @@ package com.ixrilix.android.ads.controller;
 import com.ixrilix.android.ads.data.ReadyListener;
 
 class BannerVisibilityListener implements ReadyListener {
-	BannerVisibilityListener(BannerAdController banneradcontroller) {
-        owner = banneradcontroller;
+	BannerVisibilityListener(BannerAdController controller) {
+        owner = controller;
     }
 	
 	public void onVisible()
@@ -16,9 +16,8 @@ class BannerVisibilityListener implements ReadyListener {
             owner.reload();
             if(owner.refreshInterval != -1)
             {
-                int i = owner.refreshInterval;
-                if(i > 0)
-                    owner.refreshDelay = i;
+                if(owner.refreshInterval > 0)
+                    owner.refreshDelay = owner.refreshInterval;
                 if(owner.adHandler != null)
                     owner.adHandler.sleepAndPost(owner.refreshDelay);
             }

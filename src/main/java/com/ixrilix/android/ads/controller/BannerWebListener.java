@@ -15,8 +15,8 @@ import java.net.URLDecoder;
  * */
 class BannerWebListener implements AdWebOldSdkListener {
 
-	BannerWebListener(BannerAdController banneradcontroller) {
-        owner = banneradcontroller;
+	BannerWebListener(BannerAdController controller) {
+        owner = controller;
     }
 
 	@Override
@@ -30,11 +30,10 @@ class BannerWebListener implements AdWebOldSdkListener {
 	}
 
 	@Override
-	public void adClick(String paramString) {
+	public void adClick(String url) {
 		try {
-			if(paramString != null && paramString.length()>0){
-				String url = URLDecoder.decode(paramString, "utf-8");
-				owner.openTargetUrl(url);
+			if(url != null && url.length()>0){
+				owner.openTargetUrl(URLDecoder.decode(url, "utf-8"));
 			}else{
 			 owner.openTargetUrl(owner.adParams.getClickUrl());
 			}
@@ -44,9 +43,9 @@ class BannerWebListener implements AdWebOldSdkListener {
 	}
 
 	@Override
-	public void actevt(String paramString) {
+	public void actevt(String type) {
 		try {
-			owner.handleActionEvent(Integer.valueOf(paramString).intValue());
+			owner.handleActionEvent(Integer.parseInt(type));
 		} catch (NumberFormatException e) {
 			LogUtil.addErrorLog("网页发送消息错误");
 		}
@@ -54,13 +53,13 @@ class BannerWebListener implements AdWebOldSdkListener {
 	}
 
 	@Override
-	public void openvideo(String paramString) {
+	public void openvideo(String url) {
 		
-		if (paramString.length() > 0) {
+		if (url.length() > 0) {
 			try {
 				Intent intentVideo = new Intent(Intent.ACTION_VIEW);
 				intentVideo.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intentVideo.setDataAndType(Uri.parse(URLDecoder.decode(paramString, "utf-8")), "video/mp4");
+				intentVideo.setDataAndType(Uri.parse(URLDecoder.decode(url, "utf-8")), "video/mp4");
 				owner.context.startActivity(intentVideo);
 			} catch (Exception e) {
 				LogUtil.addErrorLog("播放video错误");
@@ -70,14 +69,14 @@ class BannerWebListener implements AdWebOldSdkListener {
 	}
 
 	@Override
-	public void openweb(String paramString) {
+	public void openweb(String url) {
 		try {
 			Intent intent = new Intent();
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra("isopenweb", true);
 												
 			intent.putExtra("browserurl",
-					URLDecoder.decode(paramString.toString(), "utf-8"));
+					URLDecoder.decode(url, "utf-8"));
 			intent.putExtra("istransparent", owner.adMaterial.isVisible());
 			intent.setClass(owner.context,AdBrowserView.class);
 			owner.context.startActivity(intent);
@@ -87,7 +86,7 @@ class BannerWebListener implements AdWebOldSdkListener {
 	}
 
 	@Override
-	public void closeweb(String pareamString) {
+	public void closeweb(String url) {
 		if(BannerAdController.browserActivity != null){
 			BannerAdController.browserActivity.finish();
 			BannerAdController.browserActivity = null;

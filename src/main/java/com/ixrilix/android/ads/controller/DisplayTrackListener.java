@@ -3,8 +3,8 @@ package com.ixrilix.android.ads.controller;
 import com.ixrilix.android.ads.callback.DisplayCallback;
 
 class DisplayTrackListener implements DisplayCallback {
-	DisplayTrackListener(ItstAdManager itstadmanager) {
-        owner = itstadmanager;
+	DisplayTrackListener(ItstAdManager controller) {
+        owner = controller;
     }
 
 	public void onDisplay()

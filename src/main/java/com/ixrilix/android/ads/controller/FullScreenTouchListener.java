@@ -17,8 +17,7 @@ class FullScreenTouchListener implements TouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Action 0 is ACTION_DOWN, so each press counts once, not on move or up.
-        if (event.getAction() == 0) { // 判断是不是点击操作
+        if (event.getAction() == MotionEvent.ACTION_DOWN) { // 判断是不是点击操作
             if (owner.interstitialListener != null) {
                 owner.interstitialListener.onClickFullScreenAd();
             }

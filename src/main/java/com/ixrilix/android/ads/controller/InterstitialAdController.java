@@ -26,8 +26,8 @@ public class InterstitialAdController extends AdBaseView {
 	public void start() {
 		super.start();
 	}
-	public InterstitialAdController(Context context,String appCode){
-		super(context,appCode);
+	public InterstitialAdController(Context context,String adspaceId){
+		super(context,adspaceId);
 		
 		initListeners();
 	}
@@ -80,7 +80,7 @@ public class InterstitialAdController extends AdBaseView {
 				if (adParams.isOpenWithSystem()) {
 
 					Intent intent = new Intent();
-					intent.setAction("android.intent.action.VIEW");
+					intent.setAction(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse(targetUrl));
 					context.startActivity(intent);
 					if (dismissListener != null) {
@@ -99,7 +99,7 @@ public class InterstitialAdController extends AdBaseView {
 						bundle.putString("downloadtrack", downloadTrack);
 					}
 					intent.putExtras(bundle);
-                    intent.setClass(context, com.ixrilix.android.ads.views.AdBrowserView.class);
+                    intent.setClass(context, AdBrowserView.class);
 					context.startActivity(intent);
 					if (dismissListener != null) {
 						dismissListener.onInterstitialClicked();

@@ -4,8 +4,8 @@ import com.ixrilix.android.ads.data.ReadyListener;
 
 class InterstitialVisibilityListener implements ReadyListener {
 
-	InterstitialVisibilityListener(InterstitialAdController interstitialadcontroller) {
-        owner = interstitialadcontroller;
+	InterstitialVisibilityListener(InterstitialAdController controller) {
+        owner = controller;
     }
     public void onVisible()
     {

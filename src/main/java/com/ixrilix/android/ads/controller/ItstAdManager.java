@@ -21,10 +21,10 @@ public class ItstAdManager extends AdBaseView {
     AdConfig material;
     ExpandDialog dialog;
 
-    public ItstAdManager(Context c, String resId) {
+    public ItstAdManager(Context context, String adspaceId) {
         // The listeners depend on the fields set up by the base constructor, so they are created
         // after it.
-        super(c, resId);
+        super(context, adspaceId);
         initListeners();
     }
 

@@ -16,7 +16,7 @@ class ItstTouchListener implements TouchListener {
     }
 
     @Override
-    public boolean onTouch(View arg0, MotionEvent event) {
+    public boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) { // 判断是不是点击操作
             if (owner.eventListener != null) {
                 owner.eventListener.onClickItst();

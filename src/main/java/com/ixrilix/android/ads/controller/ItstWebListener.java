@@ -57,8 +57,7 @@ class ItstWebListener implements AdWebOldSdkListener {
     public void actevt(String type) {
         // A type that is not numeric is logged and ignored.
         try {
-            Integer tp = Integer.valueOf(type);
-            owner.handleActionEvent(tp);
+            owner.handleActionEvent(Integer.parseInt(type));
         } catch (NumberFormatException e) {
             LogUtil.addErrorLog("网页发送消息错误");
         }
@@ -69,7 +68,7 @@ class ItstWebListener implements AdWebOldSdkListener {
         // An empty URL is ignored; null would throw outside the try.
         if (url.length() > 0) {
             try {
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 url = URLDecoder.decode(url, "utf-8");
                 Uri uri = Uri.parse(url);
@@ -88,7 +87,7 @@ class ItstWebListener implements AdWebOldSdkListener {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("isopenweb", true);
             // Unlike the full-screen version, no transparency flag is passed here.
-            url = URLDecoder.decode(url.toString(), "utf-8");
+            url = URLDecoder.decode(url, "utf-8");
             intent.putExtra("browserurl", url);
             intent.setClass(owner.context, AdBrowserView.class);
             owner.context.startActivity(intent);

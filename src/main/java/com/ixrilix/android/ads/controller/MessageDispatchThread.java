@@ -9,18 +9,17 @@ class MessageDispatchThread
     implements Handler.Callback
 {
 
-	public MessageDispatchThread(AdBaseView adbaseview, String s)
+	public MessageDispatchThread(AdBaseView owner, String name)
     {
-        super(s);
-        owner = adbaseview;
+        super(name);
+        this.owner = owner;
     }
 
 	public boolean handleMessage(Message msg)
     {
-		System.out.println((new StringBuilder("track handleMessage CurrentThread = ")).append(Thread.currentThread().getId()).toString());
-    	int i = msg.what;
-        owner.handleTrackMessage(i);
-        owner.onMessageHandled(i);
+		System.out.println("track handleMessage CurrentThread = " + Thread.currentThread().getId());
+        owner.handleTrackMessage(msg.what);
+        owner.onMessageHandled(msg.what);
         return true;
     }
 

@@ -56,8 +56,7 @@ class OldSdkWebListener implements AdWebOldSdkListener {
     @Override
     public void actevt(String type) {
         try {
-            Integer tp = Integer.valueOf(type);
-            owner.handleActionEvent(tp);
+            owner.handleActionEvent(Integer.parseInt(type));
         } catch (NumberFormatException e) {
             LogUtil.addErrorLog("网页发送消息错误");
         }
@@ -68,7 +67,7 @@ class OldSdkWebListener implements AdWebOldSdkListener {
         // An empty URL does nothing; a null URL would throw before the try.
         if (url.length() > 0) {
             try {
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 // NEW_TASK is needed because the context may not be an Activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 url = URLDecoder.decode(url, "utf-8");
@@ -89,7 +88,7 @@ class OldSdkWebListener implements AdWebOldSdkListener {
             intent.putExtra("isopenweb", true);
             // The decoded URL goes to the in-app browser; istransparent follows the material's
             // visibility flag.
-            url = URLDecoder.decode(url.toString(), "utf-8");
+            url = URLDecoder.decode(url, "utf-8");
             intent.putExtra("browserurl", url);
             intent.putExtra("istransparent", owner.adMaterial.isVisible());
             intent.setClass(owner.context, AdBrowserView.class);

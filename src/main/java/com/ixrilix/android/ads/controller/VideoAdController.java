@@ -22,8 +22,8 @@ public class VideoAdController extends AdBaseView{
 	VideoDialog videoDialog;
 	
 	AdConfig adMaterial;
-	public VideoAdController(Context paramContext,String appCode) {
-		super(paramContext,appCode);
+	public VideoAdController(Context context,String adspaceId) {
+		super(context,adspaceId);
 		initListeners();
 	}
 	
@@ -50,34 +50,34 @@ public class VideoAdController extends AdBaseView{
         videoDialog.show();
         startTime = System.currentTimeMillis();
     }
-	void openTargetUrl(String paramString)
+	void openTargetUrl(String url)
 	{
-		if(paramString.length() > 0 && context != null)
+		if(url.length() > 0 && context != null)
 	    {try
 	        {
 	            if(adParams.isOpenWithSystem())
 	            {
 	                Intent intent = new Intent();
-	                intent.setAction("android.intent.action.VIEW");
-	                intent.setData(Uri.parse(paramString));
+	                intent.setAction(Intent.ACTION_VIEW);
+	                intent.setData(Uri.parse(url));
 	                context.startActivity(intent);
 	                if(videoStateListener != null)
 	                    videoStateListener.onVideoClicked();
 	            } else
 	            {
-	                Uri.parse(paramString);
+	                Uri.parse(url);
 	                AdBrowserView.setPlaybackListener(videoPlaybackListener);
 	                Intent intent = new Intent();
 	                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	                
 	                Bundle bundle = new Bundle();
-	                bundle.putString("browserurl", paramString);
+	                bundle.putString("browserurl", url);
 	                bundle.putBoolean("istransparent", adMaterial.isVisible());
 	                if(downloadTrack!=null){
 	                	bundle.putString("downloadtrack", downloadTrack);
 	                }
 	                intent.putExtras(bundle);
-	                intent.setClass(context, com.ixrilix.android.ads.views.AdBrowserView.class);
+	                intent.setClass(context, AdBrowserView.class);
 	                context.startActivity(intent);
 	                if(videoStateListener != null)
 	                    videoStateListener.onVideoClicked();

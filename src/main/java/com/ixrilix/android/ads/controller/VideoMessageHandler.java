@@ -7,8 +7,8 @@ import android.os.Message;
 import com.ixrilix.android.ads.data.AdConfig;
 
 class VideoMessageHandler extends Handler {
-	VideoMessageHandler(VideoAdController videoadcontroller) {
-        owner = videoadcontroller;
+	VideoMessageHandler(VideoAdController controller) {
+        owner = controller;
     }
 
 	public void handleMessage(Message message)

@@ -3,8 +3,8 @@ package com.ixrilix.android.ads.controller;
 import com.ixrilix.android.ads.callback.PlaybackListener;
 
 class VideoPlaybackListener implements PlaybackListener {
-	VideoPlaybackListener(VideoAdController videoadcontroller) {
-        owner = videoadcontroller;
+	VideoPlaybackListener(VideoAdController controller) {
+        owner = controller;
     }
 
 	public void onVideoStart()

@@ -6,17 +6,17 @@ import android.view.View;
 import com.ixrilix.android.ads.callback.TouchListener;
 
 class VideoTouchListener implements TouchListener {
-	VideoTouchListener(VideoAdController videoadcontroller) {
-        owner = videoadcontroller;
+	VideoTouchListener(VideoAdController controller) {
+        owner = controller;
     }
 
-	public boolean onTouch(View view, MotionEvent motionevent)
+	public boolean onTouch(View view, MotionEvent event)
     {
-        if(motionevent.getAction() == 0)
+        if(event.getAction() == MotionEvent.ACTION_DOWN)
         {
             if(owner.videoListener != null)
                 owner.videoListener.onClickVideo();
-            owner.clickPosition = (new StringBuilder()).append(motionevent.getX()).append(",").append(motionevent.getY()).toString();
+            owner.clickPosition = event.getX() + "," + event.getY();
             owner.clickDelay = String.valueOf(System.currentTimeMillis() - owner.startTime);
             owner.openTargetUrl(owner.adParams.getClickUrl());
         }

@@ -3,8 +3,8 @@ package com.ixrilix.android.ads.controller;
 import com.ixrilix.android.ads.data.ReadyListener;
 
 class VideoVisibilityListener implements ReadyListener {
-	VideoVisibilityListener(VideoAdController videoadcontroller) {
-        owner = videoadcontroller;
+	VideoVisibilityListener(VideoAdController controller) {
+        owner = controller;
     }
 
 	public void onVisible()
