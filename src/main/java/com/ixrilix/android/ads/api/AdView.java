@@ -147,7 +147,7 @@ public class AdView extends LinearLayout {
 	 */
 	public void parse() {
 		if (null != mController) {
-			mController.onVisibleParse();
+			mController.onVisiblePause();
 		}
 	}
 	

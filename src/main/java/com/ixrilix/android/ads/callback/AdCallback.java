@@ -4,19 +4,19 @@ package com.ixrilix.android.ads.callback;
  * 广告视图状态回调: 落地页、展开、缩放、视频的暂停与恢复, 以及网页视图的广告事件.
  */
 public interface AdCallback {
-	void onLandingPageParse();
+	void onLandingPagePause();
 
 	void onLandingPageResume();
 
-	void onExpandParse();
+	void onExpandPause();
 
 	void onExpandResume();
 
-	void onResizeParse();
+	void onResizePause();
 
 	void onResizeResume();
 
-	void onPlayVideoParse();
+	void onPlayVideoPause();
 
 	void onPlayVideoResume();
 

@@ -1,10 +1,10 @@
 package com.ixrilix.android.ads.callback;
 
 /**
- * 视频播放回调. onVideoStart/onVideoResume: 落地页打开时暂停, 关闭时恢复.
+ * 视频播放回调. onVideoPause/onVideoResume: 落地页打开时暂停, 关闭时恢复.
  */
 public interface PlaybackListener {
-	void onVideoStart();
+	void onVideoPause();
 
 	void onVideoResume();
 

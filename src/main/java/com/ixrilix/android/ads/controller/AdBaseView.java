@@ -63,11 +63,11 @@ public abstract class AdBaseView {
 	int referenceHeight;
 
 	boolean visible;
-	boolean landingPageParsing;
-	boolean expandParsing;
-	boolean resizeParsing;
-	boolean videoParsing;
-	boolean visibleParsing;
+	boolean landingPagePaused;
+	boolean expandPaused;
+	boolean resizePaused;
+	boolean videoPaused;
+	boolean visiblePaused;
 	int refreshDelay = 30;
 
 	long startTime;

@@ -119,32 +119,32 @@ public class BannerAdController extends AdBaseView {
 	}
 
 	final void resetVisibilityFlags() {
-		landingPageParsing = false;
-		expandParsing = false;
-		resizeParsing = false;
-		videoParsing = false;
-		visibleParsing = false;
+		landingPagePaused = false;
+		expandPaused = false;
+		resizePaused = false;
+		videoPaused = false;
+		visiblePaused = false;
 		if(bannerView != null){
 			bannerView.endBlow();
 		}
 	}
 
-	public final void onVisibleParse() {
-		LogUtil.addLog("visibileParse");
-		visibleParsing = true;
+	public final void onVisiblePause() {
+		LogUtil.addLog("visibilePause");
+		visiblePaused = true;
 	}
 
 	public final void onVisibleResume() {
 		LogUtil.addLog("visibileResume");
-		visibleParsing = false;
+		visiblePaused = false;
 		notifyIfVisible();
 	}
 
 	public final void notifyIfVisible() {
-		LogUtil.addLog(String.valueOf(landingPageParsing)
-				+ String.valueOf(expandParsing)
-				+ String.valueOf(videoParsing) + String.valueOf(resizeParsing) + String.valueOf(visibleParsing));
-		if (landingPageParsing || expandParsing || resizeParsing || videoParsing || visibleParsing) {
+		LogUtil.addLog(String.valueOf(landingPagePaused)
+				+ String.valueOf(expandPaused)
+				+ String.valueOf(videoPaused) + String.valueOf(resizePaused) + String.valueOf(visiblePaused));
+		if (landingPagePaused || expandPaused || resizePaused || videoPaused || visiblePaused) {
 			return;
 		}
 		if (adHandler != null)

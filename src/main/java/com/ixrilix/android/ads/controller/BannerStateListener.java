@@ -11,56 +11,56 @@ class BannerStateListener implements AdCallback {
         owner = controller;
     }
 
-    public void onLandingPageParse()
+    public void onLandingPagePause()
     {
-        LogUtil.addLog("bannerLandingPageParse");
-        owner.landingPageParsing = true;
+        LogUtil.addLog("bannerLandingPagePause");
+        owner.landingPagePaused = true;
     }
     
     
     public void onLandingPageResume()
     {
         LogUtil.addLog("bannerLandingPageResume");
-        owner.landingPageParsing = false;
+        owner.landingPagePaused = false;
         owner.notifyIfVisible();
     }
 
-    public void onExpandParse()
+    public void onExpandPause()
     {
-        LogUtil.addLog("bannerExpandParse");
-        owner.expandParsing = true;
+        LogUtil.addLog("bannerExpandPause");
+        owner.expandPaused = true;
     }
 
     public void onExpandResume()
     {
         LogUtil.addLog("bannerExpandResume");
-        owner.expandParsing = false;
+        owner.expandPaused = false;
         owner.notifyIfVisible();
     }
 
-    public void onResizeParse()
-    {        LogUtil.addLog("bannerResizeParse");
-    	owner.resizeParsing = true;
+    public void onResizePause()
+    {        LogUtil.addLog("bannerResizePause");
+    	owner.resizePaused = true;
     }
 
     public void onResizeResume()
     {
     	LogUtil.addLog("bannerResizeResume");
-    	owner.resizeParsing = false;
+    	owner.resizePaused = false;
         owner.notifyIfVisible();
     }
 
-    public void onPlayVideoParse()
+    public void onPlayVideoPause()
     {
        
-    	LogUtil.addLog("bannerPlayVideoParse");
-    	owner.videoParsing = true;
+    	LogUtil.addLog("bannerPlayVideoPause");
+    	owner.videoPaused = true;
     }
 
     public void onPlayVideoResume()
     {
         LogUtil.addLog("bannerPlayVideoResume");
-        owner.videoParsing = false;
+        owner.videoPaused = false;
         owner.notifyIfVisible();
     }
 

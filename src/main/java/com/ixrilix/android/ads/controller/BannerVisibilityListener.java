@@ -9,8 +9,8 @@ class BannerVisibilityListener implements ReadyListener {
 	
 	public void onVisible()
     {
-        if(owner.visible && !owner.landingPageParsing && !owner.expandParsing 
-				&& !owner.videoParsing && !owner.resizeParsing && !owner.visibleParsing)
+        if(owner.visible && !owner.landingPagePaused && !owner.expandPaused 
+				&& !owner.videoPaused && !owner.resizePaused && !owner.visiblePaused)
         {
             owner.resetVisibilityFlags();
             owner.reload();

@@ -7,7 +7,7 @@ class VideoPlaybackListener implements PlaybackListener {
         owner = controller;
     }
 
-	public void onVideoStart()
+	public void onVideoPause()
     {
         if(owner.videoDialog != null)
             owner.videoDialog.pausePlayback();

@@ -115,13 +115,13 @@ public class AdBrowserView extends Activity {
 		adWebView.loadUrl(intent.getStringExtra("browserurl"));
 
 		if (adCallback != null) {
-			adCallback.onLandingPageParse();
+			adCallback.onLandingPagePause();
 		}
 		if (fullScreenCallback != null) {
 			fullScreenCallback.onStartLandingPage();
 		}
 		if (playbackListener != null) {
-			playbackListener.onVideoStart();
+			playbackListener.onVideoPause();
 		}
 	}
 

@@ -84,7 +84,7 @@ public class AdDialog {
 		expandedView.setContentView(layout);
 		expandedView.show();
 		if (webView.getAdCallback() != null) {
-			webView.getAdCallback().onExpandParse();
+			webView.getAdCallback().onExpandPause();
 		}
 	}
 
@@ -96,7 +96,7 @@ public class AdDialog {
 		params.height = height;
 		webView.setLayoutParams(params);
 		if (webView.getAdCallback() != null) {
-			webView.getAdCallback().onResizeParse();
+			webView.getAdCallback().onResizePause();
 		}
 	}
 
@@ -159,7 +159,7 @@ public class AdDialog {
 			}
 		});
 		if (callback != null) {
-			callback.onPlayVideoParse();
+			callback.onPlayVideoPause();
 		}
 		dialog.show();
 	}
