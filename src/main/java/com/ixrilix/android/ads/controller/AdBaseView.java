@@ -144,12 +144,12 @@ public abstract class AdBaseView {
 				info.setMarginBottom(ad.get("marginbottom"));
 				com.ixrilix.android.ads.data.AdConfig material = new com.ixrilix.android.ads.data.AdConfig();
 				material.setName(ad.get("name"));
-				material.setBrand(ad.get("brand"));
-				material.setTag(ad.get("tag"));
-				material.setUrl(ad.get("url"));
-				material.setSource(ad.get("source"));
-				material.setEnabled("1".equals(ad.get("enabled")));
-				material.setVisible("1".equals(ad.get("visible")));
+				material.setHtml(ad.get("brand"));
+				material.setVideoUrl(ad.get("tag"));
+				material.setWidth(ad.get("url"));
+				material.setHeight(ad.get("source"));
+				material.setMraid("1".equals(ad.get("enabled")));
+				material.setTransparent("1".equals(ad.get("visible")));
 				adParams = info;
 				downloadTrack = ad.get("downloadtrack");
 				Bundle bundle = new Bundle();

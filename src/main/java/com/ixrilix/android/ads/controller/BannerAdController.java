@@ -98,7 +98,7 @@ public class BannerAdController extends AdBaseView {
 
 					Bundle bundle = new Bundle();
 					bundle.putString("browserurl", url);
-					bundle.putBoolean("istransparent", adMaterial.isVisible());
+					bundle.putBoolean("istransparent", adMaterial.isTransparent());
 					if (this.downloadTrack != null) {
 						bundle.putString("downloadtrack", downloadTrack);
 					}

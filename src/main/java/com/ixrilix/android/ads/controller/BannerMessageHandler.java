@@ -27,7 +27,7 @@ class BannerMessageHandler extends Handler {
                     owner.bannerListener.onBannerFailedToReceiveAd();
                 return;
             }
-            if(owner.adMaterial.getBrand() != null && owner.adMaterial.getBrand().length()>0)
+            if(owner.adMaterial.getHtml() != null && owner.adMaterial.getHtml().length()>0)
             {
                 int width = 0;
                 int height = 0;

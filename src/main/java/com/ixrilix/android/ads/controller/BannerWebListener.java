@@ -77,7 +77,7 @@ class BannerWebListener implements AdWebOldSdkListener {
 												
 			intent.putExtra("browserurl",
 					URLDecoder.decode(url, "utf-8"));
-			intent.putExtra("istransparent", owner.adMaterial.isVisible());
+			intent.putExtra("istransparent", owner.adMaterial.isTransparent());
 			intent.setClass(owner.context,AdBrowserView.class);
 			owner.context.startActivity(intent);
 		} catch (Exception e) {

@@ -42,8 +42,8 @@ class FullScreenHandler extends Handler {
             // Only a full-screen type with a non-empty brand is accepted; anything else is
             // reported as failed.
             if (adType.equalsIgnoreCase("fs")
-                    && adMat.getBrand() != null
-                    && adMat.getBrand().length() > 0) {
+                    && adMat.getHtml() != null
+                    && adMat.getHtml().length() > 0) {
                 // Stored before the listener is told, so onFsReceived can already use the
                 // material.
                 owner.adMaterial = adMat;

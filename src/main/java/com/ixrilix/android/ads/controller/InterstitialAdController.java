@@ -94,7 +94,7 @@ public class InterstitialAdController extends AdBaseView {
 					
 					Bundle bundle = new Bundle();
 					bundle.putString("browserurl", targetUrl);
-					bundle.putBoolean("istransparent", adMaterial.isVisible());
+					bundle.putBoolean("istransparent", adMaterial.isTransparent());
 					if(downloadTrack!=null){
 						bundle.putString("downloadtrack", downloadTrack);
 					}

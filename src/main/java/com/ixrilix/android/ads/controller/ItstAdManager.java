@@ -94,7 +94,7 @@ public class ItstAdManager extends AdBaseView {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Bundle b = new Bundle();
                 b.putString("browserurl", urlString);
-                b.putBoolean("istransparent", material.isVisible());
+                b.putBoolean("istransparent", material.isTransparent());
                 if (downloadTrack != null) {
                     b.putString("downloadtrack", downloadTrack);
                 }

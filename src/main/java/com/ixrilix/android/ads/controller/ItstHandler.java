@@ -37,7 +37,7 @@ class ItstHandler extends Handler {
 
             // Unlike the full-screen handler, the ad type is not checked; a non-empty brand is
             // enough.
-            if (adMat.getBrand() != null && adMat.getBrand().length() > 0) {
+            if (adMat.getHtml() != null && adMat.getHtml().length() > 0) {
                 // Set before notifying, so show() can be called from onReceivedItstAd.
                 owner.material = adMat;
                 if (owner.eventListener != null) {

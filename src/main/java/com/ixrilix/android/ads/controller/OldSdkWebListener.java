@@ -90,7 +90,7 @@ class OldSdkWebListener implements AdWebOldSdkListener {
             // visibility flag.
             url = URLDecoder.decode(url, "utf-8");
             intent.putExtra("browserurl", url);
-            intent.putExtra("istransparent", owner.adMaterial.isVisible());
+            intent.putExtra("istransparent", owner.adMaterial.isTransparent());
             intent.setClass(owner.context, AdBrowserView.class);
             owner.context.startActivity(intent);
         } catch (Exception e) {

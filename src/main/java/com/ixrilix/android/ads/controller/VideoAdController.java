@@ -72,7 +72,7 @@ public class VideoAdController extends AdBaseView{
 	                
 	                Bundle bundle = new Bundle();
 	                bundle.putString("browserurl", url);
-	                bundle.putBoolean("istransparent", adMaterial.isVisible());
+	                bundle.putBoolean("istransparent", adMaterial.isTransparent());
 	                if(downloadTrack!=null){
 	                	bundle.putString("downloadtrack", downloadTrack);
 	                }

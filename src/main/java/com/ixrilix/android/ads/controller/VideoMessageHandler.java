@@ -27,7 +27,7 @@ class VideoMessageHandler extends Handler {
                 return;
             }
             
-            if(adtype.equalsIgnoreCase("prvd") && adConfig.getTag()!=null && adConfig.getTag().length()>0)
+            if(adtype.equalsIgnoreCase("prvd") && adConfig.getVideoUrl()!=null && adConfig.getVideoUrl().length()>0)
             {
                 owner.adMaterial= adConfig;
                 if(owner.videoListener != null)

@@ -15,9 +15,9 @@ public class AdConfig implements Serializable {
 	 */
 	private String name;
 
-	private String url;
+	private String width;
 
-	private String source;
+	private String height;
 
 	private String category;
 
@@ -28,17 +28,17 @@ public class AdConfig implements Serializable {
 	 */
 	private String subtitle;
 
-	private String brand;
+	private String html;
 
-	private String tag;
+	private String videoUrl;
 
 
 	/**
-	 * Defaults: a new entry is disabled but visible until the setters change this.
+	 * Defaults: a new entry is not MRAID but transparent until the setters change this.
 	 */
-	private boolean enabled = false;
+	private boolean mraid = false;
 
-	private boolean visible = true;
+	private boolean transparent = true;
 
 
 	public AdConfig() {
@@ -54,20 +54,20 @@ public class AdConfig implements Serializable {
 		this.name = name;
 	}
 
-	public String getUrl() {
-		return url;
+	public String getWidth() {
+		return width;
 	}
 
-	public void setUrl(String url) {
-		this.url = url;
+	public void setWidth(String width) {
+		this.width = width;
 	}
 
-	public String getSource() {
-		return source;
+	public String getHeight() {
+		return height;
 	}
 
-	public void setSource(String source) {
-		this.source = source;
+	public void setHeight(String height) {
+		this.height = height;
 	}
 
 	public String getCategory() {
@@ -86,59 +86,59 @@ public class AdConfig implements Serializable {
 	}
 
 	/**
-	 * @return the brand
+	 * @return the html
 	 */
-	public String getBrand() {
-		return brand;
+	public String getHtml() {
+		return html;
 	}
 
 	/**
-	 * @param brand the brand to set
+	 * @param html the html to set
 	 */
-	public void setBrand(String brand) {
-		this.brand = brand;
+	public void setHtml(String html) {
+		this.html = html;
 	}
 
 	/**
-	 * @return the tag
+	 * @return the videoUrl
 	 */
-	public String getTag() {
-		return tag;
+	public String getVideoUrl() {
+		return videoUrl;
 	}
 
 	/**
-	 * @param tag the tag to set
+	 * @param videoUrl the videoUrl to set
 	 */
-	public void setTag(String tag) {
-		this.tag = tag;
+	public void setVideoUrl(String videoUrl) {
+		this.videoUrl = videoUrl;
 	}
 
 	/**
-	 * @return the enabled
+	 * @return the mraid
 	 */
-	public boolean isEnabled() {
-		return enabled;
+	public boolean isMraid() {
+		return mraid;
 	}
 
 	/**
-	 * @param enabled the enabled to set
+	 * @param mraid the mraid to set
 	 */
-	public void setEnabled(boolean enabled) {
-		this.enabled = enabled;
+	public void setMraid(boolean mraid) {
+		this.mraid = mraid;
 	}
 
 	/**
-	 * @return the visible
+	 * @return the transparent
 	 */
-	public boolean isVisible() {
-		return visible;
+	public boolean isTransparent() {
+		return transparent;
 	}
 
 	/**
-	 * @param visible the visible to set
+	 * @param transparent the transparent to set
 	 */
-	public void setVisible(boolean visible) {
-		this.visible = visible;
+	public void setTransparent(boolean transparent) {
+		this.transparent = transparent;
 	}
 
 	/**

@@ -97,13 +97,13 @@ public class BannerView extends RelativeLayout {
 				height > 0 ? height : LayoutParams.WRAP_CONTENT);
 		params.setMargins(marginLeft, marginTop, marginRight, marginBottom);
 		webView.setLayoutParams(params);
-		if (material.isVisible()) {
+		if (material.isTransparent()) {
 			webView.setBackgroundColor(0);
 		}
-		webView.setJavascriptEnabled(material.isEnabled());
+		webView.setJavascriptEnabled(material.isMraid());
 		webView.setVisibility(VISIBLE);
 		webView.setSensorsEnabled(false);
-		webView.loadDataWithBaseURL(null, material.getBrand(), "text/html", "utf-8", null);
+		webView.loadDataWithBaseURL(null, material.getHtml(), "text/html", "utf-8", null);
 		AnimationPicker.playRandomAnimation(this);
 	}
 }

@@ -261,11 +261,11 @@ public class ExpandDialog extends Dialog {
 		webView.setSensorsEnabled(false);
 		webView.setLayoutParams(webLayoutParams);
 		if (adInfo != null) {
-			if (adInfo.isVisible()) {
+			if (adInfo.isTransparent()) {
 				webView.setBackgroundColor(0);
 			}
-			webView.setJavascriptEnabled(adInfo.isEnabled());
-			webView.setInjectionEnabled(adInfo.isVisible());
+			webView.setJavascriptEnabled(adInfo.isMraid());
+			webView.setInjectionEnabled(adInfo.isTransparent());
 			webView.setPlacementType(PLACEMENT_TYPES.interstitial);
 		}
 
@@ -275,11 +275,11 @@ public class ExpandDialog extends Dialog {
 
 		rootLayout.addView(webView);
 
-		String html = adInfo != null ? adInfo.getBrand() : null;
+		String html = adInfo != null ? adInfo.getHtml() : null;
 
 		// 3.创建关闭控件和布局
-		if (adInfo != null && adInfo.isEnabled()) {
-			// When adInfo.isEnabled() is true the bridge gets a reference back to this dialog. The
+		if (adInfo != null && adInfo.isMraid()) {
+			// When adInfo.isMraid() is true the bridge gets a reference back to this dialog. The
 			// same flag picks CloseRunnable over DismissRunnable in createExpandParams.
 			webView.getBridge().setExpandDialog(this);
 		}
@@ -314,7 +314,7 @@ public class ExpandDialog extends Dialog {
 	}
 	
 	/**
-	 * Returns the initial web-view zoom as a percentage. adInfo.getUrl() and adInfo.getSource()
+	 * Returns the initial web-view zoom as a percentage. adInfo.getWidth() and adInfo.getHeight()
 	 * are parsed as the creative's width and height, and a non-numeric value throws
 	 * NumberFormatException. With no adInfo it returns 100. If either size is 0 it returns 1.
 	 */
@@ -325,11 +325,11 @@ public class ExpandDialog extends Dialog {
 		}
 		int originalWidth = 0;
 		int originalHeight = 0;
-		if (adInfo.getUrl() != null && adInfo.getUrl().length() > 0) {
-			originalWidth = Integer.valueOf(adInfo.getUrl());
+		if (adInfo.getWidth() != null && adInfo.getWidth().length() > 0) {
+			originalWidth = Integer.valueOf(adInfo.getWidth());
 		}
-		if (adInfo.getSource() != null && adInfo.getSource().length() > 0) {
-			originalHeight = Integer.valueOf(adInfo.getSource());
+		if (adInfo.getHeight() != null && adInfo.getHeight().length() > 0) {
+			originalHeight = Integer.valueOf(adInfo.getHeight());
 		}
 		if (originalWidth == 0 || originalHeight == 0)
 			return 1;
@@ -414,7 +414,7 @@ public class ExpandDialog extends Dialog {
 		mExpandParams.width = width;
 		// When enabled, close goes through the MRAID interface. Otherwise the dialog dismisses
 		// directly.
-		if (adInfo.isEnabled()) {
+		if (adInfo.isMraid()) {
 			mExpandParams.closeAction = new CloseRunnable(this);
 		} else {
 			mExpandParams.closeAction = new DismissRunnable(this);

@@ -27,7 +27,7 @@ class ExpandReadyListener implements DisplayCallback {
 		Bundle args = null;
 		// Bridge data is read only for MRAID-enabled ads. Otherwise args stays null and the
 		// defaults apply.
-		if (owner.adInfo.isEnabled()) {
+		if (owner.adInfo.isMraid()) {
 			args = owner.webView.getJavascriptInterface().getItstBundler(); // 获取数据并处理
 		}
 		owner.expandParams = owner.createExpandParams(args);

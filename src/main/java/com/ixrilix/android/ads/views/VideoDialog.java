@@ -257,11 +257,11 @@ public class VideoDialog extends Dialog {
 		// Without the ad's sizes the video takes the screen's.
 		int videoWidth = screenWidth;
 		int videoHeight = screenHeight;
-		if (adInfo.getUrl() != null && adInfo.getUrl().length() > 0) {
-			videoWidth = Integer.valueOf(adInfo.getUrl());
+		if (adInfo.getWidth() != null && adInfo.getWidth().length() > 0) {
+			videoWidth = Integer.valueOf(adInfo.getWidth());
 		}
-		if (adInfo.getSource() != null && adInfo.getSource().length() > 0) {
-			videoHeight = Integer.valueOf(adInfo.getSource());
+		if (adInfo.getHeight() != null && adInfo.getHeight().length() > 0) {
+			videoHeight = Integer.valueOf(adInfo.getHeight());
 		}
 		adWidth = screenWidth;
 		adHeight = screenWidth * videoHeight / videoWidth;
@@ -314,8 +314,7 @@ public class VideoDialog extends Dialog {
 		
 		//播放期间保持屏幕唤醒
 		mediaPlayer.setScreenOnWhilePlaying(true);
-		// adInfo.getTag() holds the video URI.
-		Uri uri = Uri.parse(adInfo.getTag());
+		Uri uri = Uri.parse(adInfo.getVideoUrl());
 		try {
 			mediaPlayer.setDataSource(this.context, uri);
 		} catch (Exception e) {
@@ -335,7 +334,7 @@ public class VideoDialog extends Dialog {
 	 */
 	void startPlayback(SurfaceHolder holder) {
 		try {
-			Uri uri = Uri.parse(adInfo.getTag());
+			Uri uri = Uri.parse(adInfo.getVideoUrl());
 			if (mediaPlayer == null) {
 				initPlayer();
 			}

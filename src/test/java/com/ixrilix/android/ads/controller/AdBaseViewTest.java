@@ -51,7 +51,7 @@ public class AdBaseViewTest extends AdTestSupport {
 		assertEquals(1, msg.what);
 		assertEquals("prvd", msg.getData().getString("ad_type"));
 		AdConfig material = (AdConfig) msg.getData().getSerializable("ad_material");
-		assertEquals(server.base() + "/video.mp4", material.getTag());
+		assertEquals(server.base() + "/video.mp4", material.getVideoUrl());
 		assertEquals("4001", controller.adParams.getAdId());
 		assertTrue(server.reports("/adrequest").toString(),
 				server.reports("/adrequest?adspaceid=video&width=0&height=0&extra=&device=robolectric,").size() > 0);

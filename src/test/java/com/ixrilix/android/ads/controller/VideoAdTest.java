@@ -161,12 +161,12 @@ public class VideoAdTest extends AdTestSupport {
 	@Test
 	public void aDialogWithoutVideoSizeOrListenerFillsTheWidthAndClosesOnASourceItCannotRead() throws Exception {
 		AdConfig config = new AdConfig();
-		config.setTag(server.base() + "/video.mp4");
+		config.setVideoUrl(server.base() + "/video.mp4");
 		VideoDialog dialog = new VideoDialog(activity, config);
 		dialog.show();
 		assertEquals(activity.getResources().getDisplayMetrics().widthPixels,
 				find(dialog.getWindow().getDecorView(), SurfaceView.class).getLayoutParams().width);
-		ShadowMediaPlayer.addException(DataSource.toDataSource(activity, Uri.parse(config.getTag())), new IOException());
+		ShadowMediaPlayer.addException(DataSource.toDataSource(activity, Uri.parse(config.getVideoUrl())), new IOException());
 		createSurface(dialog);
 		assertFalse(dialog.isShowing());
 	}
