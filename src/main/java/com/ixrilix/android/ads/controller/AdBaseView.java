@@ -144,12 +144,12 @@ public abstract class AdBaseView {
 				info.setMarginBottom(ad.get("marginbottom"));
 				com.ixrilix.android.ads.data.AdConfig material = new com.ixrilix.android.ads.data.AdConfig();
 				material.setName(ad.get("name"));
-				material.setHtml(ad.get("brand"));
-				material.setVideoUrl(ad.get("tag"));
-				material.setWidth(ad.get("url"));
-				material.setHeight(ad.get("source"));
-				material.setMraid("1".equals(ad.get("enabled")));
-				material.setTransparent("1".equals(ad.get("visible")));
+				material.setHtml(ad.get("html"));
+				material.setVideoUrl(ad.get("videourl"));
+				material.setWidth(ad.get("width"));
+				material.setHeight(ad.get("height"));
+				material.setMraid("1".equals(ad.get("mraid")));
+				material.setTransparent("1".equals(ad.get("transparent")));
 				adParams = info;
 				downloadTrack = ad.get("downloadtrack");
 				Bundle bundle = new Bundle();
