@@ -108,21 +108,21 @@ class ItstWebListener implements AdWebOldSdkListener {
     @Override
     public void support() {
         if (owner.dialog != null && owner.dialog.isShowing()) {
-            owner.dialog.sendTick();
+            owner.dialog.onSupport();
         }
     }
 
     @Override
     public void startblow() {
         if (owner.dialog != null && owner.dialog.isShowing()) {
-            owner.dialog.startTimer();
+            owner.dialog.startBlow();
         }
     }
 
     @Override
     public void endblow() {
         if (owner.dialog != null && owner.dialog.isShowing()) {
-            owner.dialog.stopTimer();
+            owner.dialog.endBlow();
         }
     }
 

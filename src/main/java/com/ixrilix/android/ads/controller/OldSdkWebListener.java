@@ -109,21 +109,21 @@ class OldSdkWebListener implements AdWebOldSdkListener {
     @Override
     public void support() {
         if (owner.adView != null && owner.adView.isShowing()) {
-            owner.adView.sendTick();
+            owner.adView.onSupport();
         }
     }
 
     @Override
     public void startblow() {
         if (owner.adView != null && owner.adView.isShowing()) {
-            owner.adView.startTimer();
+            owner.adView.startBlow();
         }
     }
 
     @Override
     public void endblow() {
         if (owner.adView != null && owner.adView.isShowing()) {
-            owner.adView.stopTimer();
+            owner.adView.endBlow();
         }
     }
 }

@@ -20,7 +20,7 @@ class AccelerometerListener implements SensorEventListener {
         webView.gravityValues[1] = event.values[1];
         webView.gravityValues[2] = event.values[2];
         // Builds the rotation from the latest gravityValues together with the magneticValues
-        // written by GyroscopeListener.
+        // written by MagneticListener.
         SensorManager.getRotationMatrix(webView.rotationMatrix, null, webView.gravityValues, webView.magneticValues);
         SensorManager.getOrientation(webView.rotationMatrix, webView.orientationValues);
 

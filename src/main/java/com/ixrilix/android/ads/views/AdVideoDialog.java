@@ -147,9 +147,8 @@ public class AdVideoDialog extends Dialog {
 
         ImageView closeButton = new ImageView(context);
         RelativeLayout.LayoutParams closeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE, which pins the button to the top-right corner.
-        closeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        closeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+        closeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        closeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         closeButton.setLayoutParams(closeLayoutParams);
         Bitmap closeImage = ResourceUtil.loadBitmap(context, "mraid_close.png");
         closeButton.setImageBitmap(closeImage);
@@ -226,7 +225,7 @@ public class AdVideoDialog extends Dialog {
             player.release();
         }
         if (surfaceView != null) {
-            if (surfaceView != null && surfaceCallback != null) {
+            if (surfaceCallback != null) {
                 surfaceHolder.removeCallback(surfaceCallback);
             }
             surfaceCallback = null;

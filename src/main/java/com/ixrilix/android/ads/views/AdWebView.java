@@ -40,7 +40,7 @@ public class AdWebView extends WebView {
   protected int sdkVersion = 0;
   EnumUtil.PLACEMENT_TYPES placementType = EnumUtil.PLACEMENT_TYPES.inline;
   MraidInterface mraidInterface;
-  boolean javascriptEnabled = false;
+  boolean mraidEnabled = false;
 
     private JavascriptInterface javascriptInterface;
     private AdDialog bridge;
@@ -54,9 +54,9 @@ public class AdWebView extends WebView {
     DisplayMetrics displayMetrics;
     DisplayCallback resizeProperties;
     DisplayCallback expandProperties;
-    String sdkAppId=null;
-    String sdkVersionTag=null;
-    String sdkFlag="false";
+    String expandWidth=null;
+    String expandHeight=null;
+    String expandCustomClose="false";
     private String payload;
 
 
@@ -65,10 +65,10 @@ public class AdWebView extends WebView {
     private String customData;
     private View.OnTouchListener touchListener;
 
-    public void setAdInfo(final String adId,final String platVersion, final String type){
-            sdkAppId=adId;
-            sdkVersionTag=platVersion;
-            sdkFlag=type;
+    public void setAdInfo(final String width,final String height, final String useCustomClose){
+            expandWidth=width;
+            expandHeight=height;
+            expandCustomClose=useCustomClose;
     }
 
 
@@ -126,8 +126,8 @@ public class AdWebView extends WebView {
 
 
 
-    public void setJavascriptEnabled(boolean enable) {
-    javascriptEnabled = enable;
+    public void setMraidEnabled(boolean enable) {
+    mraidEnabled = enable;
   }
 
   public void setInjectionEnabled(boolean enable) {
@@ -140,7 +140,7 @@ public class AdWebView extends WebView {
 
   public void injectJavascript(final String js) {
     try {
-      if (javascriptEnabled) {
+      if (mraidEnabled) {
         this.loadUrl("javascript:" + js);
       } else {
         LogUtil.addErrorLog("injectJavascript disabled, skipping");
@@ -235,7 +235,7 @@ public class AdWebView extends WebView {
     getSettings().setGeolocationEnabled(true);
     getSettings().setDatabaseEnabled(true);
     setScrollbarFadingEnabled(true);
-    if (sdkVersion >= 8) {
+    if (sdkVersion >= Build.VERSION_CODES.FROYO) {
 
       try {
         Class webSettingsclass = getSettings().getClass();
@@ -246,7 +246,7 @@ public class AdWebView extends WebView {
         Method setPluginStateMethod = webSettingsclass.getMethod("setPluginState",
                 pluginStateCls);
         Object obj = pluginStateCls.getField("ON").get(pluginStateCls);
-        setPluginStateMethod.invoke((Object) getSettings(), obj);
+        setPluginStateMethod.invoke(getSettings(), obj);
       } catch (Exception ex) {
         ex.printStackTrace();
       }
@@ -263,14 +263,14 @@ public class AdWebView extends WebView {
     if (isRealDevice()) {
       sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
 
-      if (sdkVersion >= 9) {
+      if (sdkVersion >= Build.VERSION_CODES.GINGERBREAD) {
         try {
           Method sensoryMethod = sensorManager.getClass().getMethod("getDefaultSensor",
                   int.class);
           Class sensorClass = Sensor.class;
           Field linearAccelerationField = sensorClass
                   .getField("TYPE_LINEAR_ACCELERATION");
-          int linearAccelerationOut = (Integer) linearAccelerationField.getInt(Sensor.class);
+          int linearAccelerationOut = linearAccelerationField.getInt(Sensor.class);
           linearAccelerationSensor = (Sensor) sensoryMethod.invoke(sensorManager,
                   linearAccelerationOut);
 
@@ -480,8 +480,7 @@ public class AdWebView extends WebView {
 
   // blow support is reported from the record-audio permission only
   private boolean hasAudioPermission() {
-    int permission = 0;
-    permission = context.checkCallingOrSelfPermission(Manifest.permission.RECORD_AUDIO);
+    int permission = context.checkCallingOrSelfPermission(Manifest.permission.RECORD_AUDIO);
     if (permission == PackageManager.PERMISSION_GRANTED) {
       return true;
     }
@@ -499,8 +498,8 @@ public class AdWebView extends WebView {
 
   SensorEventListener linearAccelerationListener = new LinearAccelerationListener(this);
   SensorEventListener accelerometerListener = new AccelerometerListener(this);
-  SensorEventListener gyroscopeListener = new MagneticListener(this);
-  SensorEventListener magnetometerListener = new GyroscopeListener(this);
+  SensorEventListener gyroscopeListener = new GyroscopeListener(this);
+  SensorEventListener magnetometerListener = new MagneticListener(this);
   SensorEventListener lightListener = new LightListener(this);
   SensorEventListener proximityListener = new ProximityListener(this);
   SensorEventListener pressureListener = new PressureListener(this);
@@ -520,8 +519,8 @@ public class AdWebView extends WebView {
   Object lightLock = new Object();
 
   protected float temperature;
-  protected float humidityValue;
-  Object pressureLock = new Object();
+  protected float proximityDistance;
+  Object proximityLock = new Object();
   int proximityValue;
   protected float pressure;
 
@@ -540,9 +539,9 @@ public class AdWebView extends WebView {
       orientationListener.disable();
   }
 
-  public void notifyChange(int o) {
+  public void notifyChange(int orientation) {
     if (changeListener != null) {
-      changeListener.onChange(o);
+      changeListener.onChange(orientation);
     }
   }
 
@@ -577,7 +576,7 @@ public class AdWebView extends WebView {
   @Override
   protected void onSizeChanged(int w, int h, int ow, int oh) {
     LogUtil.addLog("adwebview onsizeChanged new w,h=" + w + "," + h);
-    if (javascriptEnabled) {
+    if (mraidEnabled) {
       getLocationOnScreen(locationOnScreen);
       int x = locationOnScreen[0];
       int y = locationOnScreen[1];

@@ -26,7 +26,7 @@ class AdWebViewClient extends WebViewClient {
      */
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap bitmap) {
-        LogUtil.addLog("onPageStarted issupportMraid = " + webView.javascriptEnabled);
+        LogUtil.addLog("onPageStarted issupportMraid = " + webView.mraidEnabled);
 	}
 
     /*
@@ -35,7 +35,7 @@ class AdWebViewClient extends WebViewClient {
 	@Override
 	public void onPageFinished(WebView view, String url) {
         // 当页面加载完成后，设置mraid相关的属性
-        if (webView.javascriptEnabled) {
+        if (webView.mraidEnabled) {
             webView.mraidInterface.setPlacementType(webView.placementType);
             webView.mraidInterface.setDeviceFeatures();
 
@@ -61,11 +61,11 @@ class AdWebViewClient extends WebViewClient {
             // full display height is used.
             int screenHeight = webView.displayMetrics.heightPixels - rect.top;
 
-            // All three sdk fields must be non-null. sdkAppId and sdkVersionTag go through
+            // All three expand fields must be non-null. expandWidth and expandHeight go through
             // Integer.valueOf, which throws NumberFormatException unless they are integer strings.
-            if (webView.sdkAppId != null && webView.sdkVersionTag != null && webView.sdkFlag != null) {
+            if (webView.expandWidth != null && webView.expandHeight != null && webView.expandCustomClose != null) {
                 // app默认设置expand的属性
-                webView.mraidInterface.setDefaultExpandProperties(Integer.valueOf(webView.sdkAppId), Integer.valueOf(webView.sdkVersionTag), webView.sdkFlag);
+                webView.mraidInterface.setDefaultExpandProperties(Integer.valueOf(webView.expandWidth), Integer.valueOf(webView.expandHeight), webView.expandCustomClose);
             } else {
                 // 默认设置expand的属性
                 webView.mraidInterface.setDefaultExpandProperties(screenWidth, screenHeight, "false");

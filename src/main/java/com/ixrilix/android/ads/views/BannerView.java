@@ -100,7 +100,7 @@ public class BannerView extends RelativeLayout {
 		if (material.isTransparent()) {
 			webView.setBackgroundColor(0);
 		}
-		webView.setJavascriptEnabled(material.isMraid());
+		webView.setMraidEnabled(material.isMraid());
 		webView.setVisibility(VISIBLE);
 		webView.setSensorsEnabled(false);
 		webView.loadDataWithBaseURL(null, material.getHtml(), "text/html", "utf-8", null);

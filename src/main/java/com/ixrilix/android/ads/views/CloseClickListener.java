@@ -12,11 +12,11 @@ class CloseClickListener implements OnClickListener {
 	/**
 	 * Instantiates a new close click listener.
 	 * 
-	 * @param ixriLixAdDiaLog
+	 * @param dialog
 	 *            the dialog to close
 	 */
-	CloseClickListener(AdDialog ixriLixAdDiaLog) {
-		this.dialog = ixriLixAdDiaLog;
+	CloseClickListener(AdDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	/*

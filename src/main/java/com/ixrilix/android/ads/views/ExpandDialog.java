@@ -82,7 +82,7 @@ public class ExpandDialog extends Dialog {
 	AdConfig adInfo;
 	ExpandParams expandParams;
 	private Handler handler;
-	private MicLevelThread timer;
+	private MicLevelThread blowThread;
 
 	public ExpandDialog(Context context, AdConfig adInfo) {
 		super(context);
@@ -93,7 +93,7 @@ public class ExpandDialog extends Dialog {
 		if (context instanceof Activity) {
 			originalOrientation = ((Activity) context).getRequestedOrientation();
 		}
-		// Created on the constructing thread, so sendTick messages are handled on that thread's
+		// Created on the constructing thread, so onSupport messages are handled on that thread's
 		// looper.
 		handler = new ExpandHandler(this);
 		// Built here so listeners and payloads can be set before show. onCreate only builds a new
@@ -152,29 +152,29 @@ public class ExpandDialog extends Dialog {
 	}
 
 	/**
-	 * Every tick makes ExpandHandler ask the web view to report sensor support.
+	 * Has ExpandHandler ask the web view to report sensor support.
 	 */
-	public void sendTick() {
+	public void onSupport() {
 		if (handler != null) {
 			handler.sendEmptyMessage(0);
 		}
 	}
 
 	/**
-	 * Reuses the running monitor if there is one. stopTimer drops it, so the next start builds a
+	 * Reuses the running monitor if there is one. endBlow drops it, so the next start builds a
 	 * new one.
 	 */
-	public void startTimer() {
-		if (timer == null) {
-			timer = new MicLevelThread(new ExpandMessageHandler(this));
+	public void startBlow() {
+		if (blowThread == null) {
+			blowThread = new MicLevelThread(new ExpandMessageHandler(this));
 		}
-		timer.startMonitoring();
+		blowThread.startMonitoring();
 	}
 
-	public void stopTimer() {
-		if (timer != null) {
-			timer.stopMonitoring();
-			timer = null;
+	public void endBlow() {
+		if (blowThread != null) {
+			blowThread.stopMonitoring();
+			blowThread = null;
 		}
 	}
 
@@ -182,7 +182,7 @@ public class ExpandDialog extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 1.设置檬层北京
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		ColorDrawable d = new ColorDrawable(
 				android.graphics.Color.BLACK);
 		getWindow().setBackgroundDrawable(d);
@@ -221,13 +221,13 @@ public class ExpandDialog extends Dialog {
 		setContentView(rootLayout);
 
 		// 4.层属性
-		Window doalogWindow = getWindow();
-		WindowManager.LayoutParams params = doalogWindow.getAttributes();
+		Window dialogWindow = getWindow();
+		WindowManager.LayoutParams params = dialogWindow.getAttributes();
 		// This is the same object as params, so the dimAmount change below also shows up in the
 		// saved copy.
 		savedWindowAttributes = getWindow().getAttributes();
 		params.dimAmount = 0.0f;
-		doalogWindow.setAttributes(params);
+		dialogWindow.setAttributes(params);
 		getWindow().setLayout(screenWidth, screenHeight);
 		getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG);
 
@@ -235,16 +235,16 @@ public class ExpandDialog extends Dialog {
 		if (webView == null) {
 			webView = new AdWebView(context);
 		}
-		// Build.VERSION.SDK is a numeric string. Level 11 is where View.setLayerType first exists,
-		// so it is called by reflection and any failure is ignored.
-		if (Integer.valueOf(Build.VERSION.SDK) >= 11) {
+		// View.setLayerType first exists in Honeycomb, so it is called by reflection and any failure
+		// is ignored.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// 使用软件渲染
 			try {
-				Method openWebView = webView.getClass()
+				Method setLayerType = webView.getClass()
 						.getMethod(
 								"setLayerType",
 								new Class[] { int.class, Paint.class });
-				openWebView.invoke(webView, View.class.getField(
+				setLayerType.invoke(webView, View.class.getField(
 						"LAYER_TYPE_SOFTWARE").getInt(View.class), null);
 			} catch (Exception e) {
 			}
@@ -255,16 +255,16 @@ public class ExpandDialog extends Dialog {
 		webView.setLayoutParams(webLayoutParams);
 		// The result is a percent scale for setInitialScale. It must run after screenWidth and
 		// screenHeight are set above.
-		int mOriginalWidth = computeScale();
-		LogUtil.addLog("scale ==" + mOriginalWidth);
-		webView.setInitialScale(mOriginalWidth);
+		int initialScale = computeScale();
+		LogUtil.addLog("scale ==" + initialScale);
+		webView.setInitialScale(initialScale);
 		webView.setSensorsEnabled(false);
 		webView.setLayoutParams(webLayoutParams);
 		if (adInfo != null) {
 			if (adInfo.isTransparent()) {
-				webView.setBackgroundColor(0);
+				webView.setBackgroundColor(android.graphics.Color.TRANSPARENT);
 			}
-			webView.setJavascriptEnabled(adInfo.isMraid());
+			webView.setMraidEnabled(adInfo.isMraid());
 			webView.setInjectionEnabled(adInfo.isTransparent());
 			webView.setPlacementType(PLACEMENT_TYPES.interstitial);
 		}
@@ -290,7 +290,7 @@ public class ExpandDialog extends Dialog {
 		setCloseButtonLayout();
 		closeButton.setMinimumHeight(closeHeight);
 		closeButton.setMinimumWidth(closeWidth);
-		closeButton.setBackgroundColor(0);
+		closeButton.setBackgroundColor(android.graphics.Color.TRANSPARENT);
 		closeButton.setOnClickListener(new ExpandCloseClickListener(this));
 
 		// 4. 添加
@@ -308,9 +308,8 @@ public class ExpandDialog extends Dialog {
 		closeLayoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		// -1 is RelativeLayout.TRUE and pins the button to the top-right corner.
-		closeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-		closeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+		closeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		closeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 	}
 	
 	/**
@@ -408,19 +407,19 @@ public class ExpandDialog extends Dialog {
 			height = displayMetrics.heightPixels;
 		}
 
-		ExpandParams mExpandParams = new ExpandParams();
-		mExpandParams.useCustomClose = useCustomClose;
-		mExpandParams.height = height;
-		mExpandParams.width = width;
+		ExpandParams expandParams = new ExpandParams();
+		expandParams.useCustomClose = useCustomClose;
+		expandParams.height = height;
+		expandParams.width = width;
 		// When enabled, close goes through the MRAID interface. Otherwise the dialog dismisses
 		// directly.
 		if (adInfo.isMraid()) {
-			mExpandParams.closeAction = new CloseRunnable(this);
+			expandParams.closeAction = new CloseRunnable(this);
 		} else {
-			mExpandParams.closeAction = new DismissRunnable(this);
+			expandParams.closeAction = new DismissRunnable(this);
 		}
 
-		return mExpandParams;
+		return expandParams;
 	}
 
 	@Override
@@ -434,7 +433,7 @@ public class ExpandDialog extends Dialog {
 	@Override
 	public void dismiss() {
 		// 去除释放释放资源
-		stopTimer();
+		endBlow();
 		// Destroys the web view and nulls it. The handlers check for null after this point.
 		if (webView != null) {
 			webView.clearCache(true);

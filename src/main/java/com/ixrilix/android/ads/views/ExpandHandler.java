@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Handles the ticks sent by ExpandDialog.sendTick.
+ * Handles the requests sent by ExpandDialog.onSupport.
  */
 class ExpandHandler extends Handler {
 

@@ -120,9 +120,9 @@ public final class FeatureChecker {
      */
     public boolean supportsInlineVideo() {
         if (inlineVideoSupport == null) {
-            // Requires API level 11 and an Activity context, matching the Activity window that
+            // Requires Honeycomb and an Activity context, matching the Activity window that
             // AdWebViewClient switches to hardware acceleration.
-            if ( Build.VERSION.SDK_INT >= 11 && context instanceof Activity) {
+            if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && context instanceof Activity) {
                 inlineVideoSupport = true;
             } else {
                 inlineVideoSupport = false;

@@ -180,31 +180,31 @@ public class GifImageView extends ImageView implements Callback {
         c.setBitmap(this.frameBitmap);
 
 
-        float bmWidth1 = (float) this.frameBitmap.getWidth() * 1.0f
-                / (float) this.frameBitmap.getHeight();
-        float gifIWith =((float) gifImage.getWidth() * 1.0f)
-                / (float) gifImage.getHeight();
-        int bmW1 = 0;
-        int bmH1 = 0;
-        if (bmWidth1 > gifIWith) {
-            bmH1 = this.frameBitmap.getHeight();
-            bmW1 = Math.round((float) bmH1 * gifIWith);
+        float frameRatio = (float) this.frameBitmap.getWidth()
+                / this.frameBitmap.getHeight();
+        float gifRatio = (float) gifImage.getWidth()
+                / gifImage.getHeight();
+        int drawWidth = 0;
+        int drawHeight = 0;
+        if (frameRatio > gifRatio) {
+            drawHeight = this.frameBitmap.getHeight();
+            drawWidth = Math.round(drawHeight * gifRatio);
         } else {
-            bmW1 = this.frameBitmap.getWidth();
-            bmH1 = Math.round((float) bmW1 / gifIWith);
+            drawWidth = this.frameBitmap.getWidth();
+            drawHeight = Math.round(drawWidth / gifRatio);
         }
 
         // left top point
-        int left = holder.getOffsetX() * bmW1 / gifImage.getWidth()
-                + (this.frameBitmap.getWidth() - bmW1) / 2;
-        int top = holder.getOffsetY() * bmH1 / gifImage.getHeight()
-                + (this.frameBitmap.getHeight() - bmH1) / 2;
+        int left = holder.getOffsetX() * drawWidth / gifImage.getWidth()
+                + (this.frameBitmap.getWidth() - drawWidth) / 2;
+        int top = holder.getOffsetY() * drawHeight / gifImage.getHeight()
+                + (this.frameBitmap.getHeight() - drawHeight) / 2;
 
         Rect src = new Rect(0, 0, holder.getBitmap().getWidth(), holder.getBitmap()
                 .getHeight());
-        Rect dest = new Rect(left, top, left + holder.getBitmap().getWidth() * bmW1
+        Rect dest = new Rect(left, top, left + holder.getBitmap().getWidth() * drawWidth
                 / gifImage.getWidth(),
-                top + holder.getBitmap().getHeight() * bmH1 / gifImage.getHeight());
+                top + holder.getBitmap().getHeight() * drawHeight / gifImage.getHeight());
 
         c.drawBitmap(holder.getBitmap(), src, dest, null);
         c.save();

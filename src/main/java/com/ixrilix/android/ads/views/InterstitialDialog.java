@@ -113,7 +113,7 @@ public class InterstitialDialog extends ExpandDialog {
 		if (countdownTimer != null) {
 			countdownTimer.cancel();
 		}
-		stopTimer();
+		endBlow();
 	}
 
 	@Override

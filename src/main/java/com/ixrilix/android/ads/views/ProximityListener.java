@@ -16,15 +16,15 @@ class ProximityListener implements SensorEventListener {
 	}
 
 	/**
-	 * Held under pressureLock. A reading of 0 gives proximityValue 0 and a positive reading gives
+	 * Held under proximityLock. A reading of 0 gives proximityValue 0 and a positive reading gives
 	 * 1. A negative reading leaves the previous value.
 	 */
 	public void onSensorChanged(SensorEvent event) {
-        synchronized (webView.pressureLock) {
-            webView.humidityValue = event.values[0];
-            if (webView.humidityValue == 0) {
+        synchronized (webView.proximityLock) {
+            webView.proximityDistance = event.values[0];
+            if (webView.proximityDistance == 0) {
                 webView.proximityValue = 0;
-            } else if (webView.humidityValue > 0) {
+            } else if (webView.proximityDistance > 0) {
                 webView.proximityValue = 1;
             }
         }

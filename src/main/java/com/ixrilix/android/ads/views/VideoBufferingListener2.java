@@ -14,7 +14,7 @@ class VideoBufferingListener2 implements MediaPlayer.OnBufferingUpdateListener {
 	 * Progress percentages are ignored. Only onPrepared hides the buffering text.
 	 */
 	@Override
-	public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+	public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
 
 	}
 

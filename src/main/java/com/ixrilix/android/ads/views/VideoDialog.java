@@ -93,7 +93,7 @@ public class VideoDialog extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 1.设置檬层北京
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		ColorDrawable d = new ColorDrawable(android.graphics.Color.BLACK);
 		getWindow().setBackgroundDrawable(d);
 		//2.设置屏幕属性
@@ -111,19 +111,19 @@ public class VideoDialog extends Dialog {
 		getWindow().setLayout(screenWidth, screenHeight);
 		setContentView(rootLayout);
 		
-		Window doalogWindow = getWindow();
-		WindowManager.LayoutParams params = doalogWindow.getAttributes();
+		Window dialogWindow = getWindow();
+		WindowManager.LayoutParams params = dialogWindow.getAttributes();
 		// A copy, so that dismiss puts back the dimAmount changed below.
 		savedWindowAttributes = new WindowManager.LayoutParams();
 		savedWindowAttributes.copyFrom(getWindow().getAttributes());
 		params.dimAmount = 0.0f;
-		doalogWindow.setAttributes(params);
+		dialogWindow.setAttributes(params);
 
         //4.创建容器
-		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(
 				screenWidth, screenHeight);
 		videoContainer = new RelativeLayout(context);
-		videoContainer.setLayoutParams(params2);
+		videoContainer.setLayoutParams(containerParams);
 		rootLayout.addView(videoContainer);
 		
 		if (context instanceof Activity) {
@@ -133,10 +133,10 @@ public class VideoDialog extends Dialog {
 		surfaceView = new SurfaceView(context);
 		// Needs screenWidth and screenHeight, which are set above.
 		computeVideoSize();
-		RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams surfaceParams = new RelativeLayout.LayoutParams(
 				videoWidth, videoHeight);
-		params3.addRule(RelativeLayout.CENTER_IN_PARENT);
-		surfaceView.setLayoutParams(params3);
+		surfaceParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		surfaceView.setLayoutParams(surfaceParams);
 		videoContainer.addView(surfaceView);
 		
 		// The player is built before the surface callback is added, so surfaceCreated finds a
@@ -152,20 +152,20 @@ public class VideoDialog extends Dialog {
 
 		surfaceView.setOnTouchListener(new VideoTouchListener(this));
 
-		surfaceView.setBackgroundColor(0);
+		surfaceView.setBackgroundColor(android.graphics.Color.TRANSPARENT);
 		// 关闭按钮
 		ImageView closeButton = new ImageView(context);
-		RelativeLayout.LayoutParams abParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		abParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-		abParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-		closeButton.setLayoutParams(abParams);
+		closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+		closeButton.setLayoutParams(closeParams);
 		closeButton.setImageBitmap(ResourceUtil.loadBitmap(context,
 				"mraid_close.png"));
 		closeButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		closeButton.setMinimumHeight(buttonHeight);
 		closeButton.setMinimumWidth(buttonWidth);
-		closeButton.setBackgroundColor(0);
+		closeButton.setBackgroundColor(android.graphics.Color.TRANSPARENT);
 		closeButton.setOnClickListener(new VideoCloseClickListener(this));
 		// The button is added to videoContainer so it is resized along with the video.
 		videoContainer.addView(closeButton);
@@ -236,14 +236,12 @@ public class VideoDialog extends Dialog {
 			mediaPlayer.release();
 		}
 		if (surfaceView != null) {
-			if (surfaceView != null) {
-				if (surfaceCallback != null) {
-					surfaceHolder.removeCallback(surfaceCallback);
-				}
-				surfaceCallback = null;
-				surfaceView = null;
-				seekPosition = 0;
+			if (surfaceCallback != null) {
+				surfaceHolder.removeCallback(surfaceCallback);
 			}
+			surfaceCallback = null;
+			surfaceView = null;
+			seekPosition = 0;
 		}
 		super.onDetachedFromWindow();
 	}

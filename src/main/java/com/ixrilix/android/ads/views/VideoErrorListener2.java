@@ -13,7 +13,7 @@ class VideoErrorListener2 implements MediaPlayer.OnErrorListener {
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         LogUtil.addLog("AdVideoDialogPlayer onError");
         dialog.dismiss();
         // Returning true marks the error as handled, so MediaPlayer does not also call the

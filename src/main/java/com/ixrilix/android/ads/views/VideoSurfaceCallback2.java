@@ -29,7 +29,7 @@ class VideoSurfaceCallback2 implements SurfaceHolder.Callback {
         }
     }
 
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 
     }
 }
