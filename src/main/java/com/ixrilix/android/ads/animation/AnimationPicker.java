@@ -118,10 +118,9 @@ public class AnimationPicker {
 
     static void slideHorizontal(final View adView) {
         try {
-            PointsAnimation animation = null;
             // Starts one view width to the right, then overshoots -60, 50, -40, 30 before settling
             // at 0. The path is 1080+60+110+90+70+30 for a width of 1080.
-            animation = new PointsAnimation(Axis.EHorizontal,
+            PointsAnimation animation = new PointsAnimation(Axis.EHorizontal,
                     new int[] { adView.getWidth() != 0 ? adView.getWidth() : adView.getContext().getResources()
                             .getDisplayMetrics().widthPixels, -60, 50, -40, 30, 0 });
             animation.setDuration(1500);
@@ -135,10 +134,9 @@ public class AnimationPicker {
 
     static void slideVertical(final View adView) {
         try {
-            PointsAnimation animation = null;
             // Starts one view height above. Before layout, 3/20 of screen width stands in, for
             // example 1080 * 0.15 = 162. It then bounces 40, -30, 20, -10 and ends at 0.
-            animation = new PointsAnimation(Axis.EVertical,
+            PointsAnimation animation = new PointsAnimation(Axis.EVertical,
                     new int[] { -(adView.getHeight() != 0 ? adView.getHeight() :
                             (int) (adView.getContext().getResources().getDisplayMetrics().widthPixels * 3f / 20f)),
                             40, -30, 20, -10, 0 });

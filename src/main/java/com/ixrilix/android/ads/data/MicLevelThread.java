@@ -19,8 +19,8 @@ public class MicLevelThread extends Thread{
 	private volatile boolean running = false;
 	
 	public MicLevelThread(Handler handler){
-		this.bufferSize = AudioRecord.getMinBufferSize(this.sampleRate,AudioFormat.CHANNEL_CONFIGURATION_MONO,AudioFormat.ENCODING_PCM_16BIT);		
-		this.recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, this.sampleRate,AudioFormat.CHANNEL_CONFIGURATION_MONO,AudioFormat.ENCODING_PCM_16BIT,bufferSize);
+		this.bufferSize = AudioRecord.getMinBufferSize(sampleRate,AudioFormat.CHANNEL_CONFIGURATION_MONO,AudioFormat.ENCODING_PCM_16BIT);		
+		this.recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate,AudioFormat.CHANNEL_CONFIGURATION_MONO,AudioFormat.ENCODING_PCM_16BIT,bufferSize);
 		this.handler = handler;
 	}
 	
@@ -45,14 +45,14 @@ public class MicLevelThread extends Thread{
 			byte buffer[] = new byte[this.bufferSize];
 			while (running) {
 				loopCount++;
-				this.sleep(20);
+				sleep(20);
 				int bufferReadResult = recorder.read(buffer, 0, this.bufferSize)+1;
 				int sum = 0;
 				for (int i = 0; i < buffer.length; i++) {
 					sum += buffer[i] * buffer[i];
 				}
 				// mean energy of the buffer, mapped to a level between 0 and 1
-				Integer amplitude = sum / bufferReadResult;
+				int amplitude = sum / bufferReadResult;
 				double increaseRatio = (double) (amplitude - referenceLevel)/ referenceLevel;
 				if(amplitude-referenceLevel<0){
 					increaseRatio = 0;

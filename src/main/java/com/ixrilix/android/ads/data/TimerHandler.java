@@ -30,7 +30,7 @@ class TimerHandler extends Handler {
 				} else {
 					// Percent elapsed. For example, total 10000 and remaining 7000 give 30. Total
 					// must not be 0.
-					int percentage = (int) (new Long(100*(timer.total-timer.remaining)/timer.total).intValue());
+					int percentage = (int) (100*(timer.total-timer.remaining)/timer.total);
 					timer.onTick(timer.remaining, percentage);
 					sendMessageDelayed(obtainMessage(1), timer.interval);
 				}

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -188,11 +189,11 @@ public class ExpandDialog extends Dialog {
 		getWindow().setBackgroundDrawable(d);
 		// 2.设置屏幕属性
 		if (context instanceof Activity && ResourceUtil.isOrientationChangeAllowed(context)) {
-			if (orientation == 2) {
+			if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				// 横屏
 				((Activity) context)
 						.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-			} else if (orientation == 1) {
+			} else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 				// 竖屏
 				((Activity) context)
 						.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
