@@ -39,7 +39,7 @@ class FullScreenHandler extends Handler {
                 return;
             }
 
-            // Only a full-screen type with a non-empty brand is accepted; anything else is
+            // Only a full-screen type with a non-empty html is accepted; anything else is
             // reported as failed.
             if (adType.equalsIgnoreCase("fs")
                     && adMat.getHtml() != null

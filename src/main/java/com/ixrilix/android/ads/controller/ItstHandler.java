@@ -35,7 +35,7 @@ class ItstHandler extends Handler {
                 return;
             }
 
-            // Unlike the full-screen handler, the ad type is not checked; a non-empty brand is
+            // Unlike the full-screen handler, the ad type is not checked; a non-empty html is
             // enough.
             if (adMat.getHtml() != null && adMat.getHtml().length() > 0) {
                 // Set before notifying, so show() can be called from onReceivedItstAd.

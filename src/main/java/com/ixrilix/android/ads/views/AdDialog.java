@@ -76,8 +76,8 @@ public class AdDialog {
 		closeButton.setOnClickListener(new CloseClickListener(this));
 		RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-		closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+		closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		layout.addView(closeButton, closeParams);
 		expandedView = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 		expandedView.setCancelable(false);
