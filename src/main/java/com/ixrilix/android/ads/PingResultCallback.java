@@ -9,8 +9,8 @@ class PingResultCallback implements ResultCallback {
 
     private final ServerConfig serverConfig;
 
-    PingResultCallback(ConfigResultCallback _this, final Context context, final ServerConfig serverConfig){
-        owner = _this;
+    PingResultCallback(ConfigResultCallback owner, final Context context, final ServerConfig serverConfig){
+        this.owner = owner;
 
         this.context = context;
         this.serverConfig = serverConfig;

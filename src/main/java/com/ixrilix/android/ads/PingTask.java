@@ -11,8 +11,8 @@ class PingTask implements BackgroundTask {
 
     private final ServerConfig serverConfig;
 
-    PingTask(final ConfigResultCallback _this, final ServerConfig serverConfig){
-        owner = _this;
+    PingTask(final ConfigResultCallback owner, final ServerConfig serverConfig){
+        this.owner = owner;
         this.serverConfig = serverConfig;
     }
 

@@ -11,8 +11,8 @@ class ReportTask implements BackgroundTask {
 
     private final ServerConfig serverConfig;
 
-    ReportTask(PingResultCallback _this, final Context context, final long latency, final ServerConfig serverConfig){
-        owner = _this;
+    ReportTask(PingResultCallback owner, final Context context, final long latency, final ServerConfig serverConfig){
+        this.owner = owner;
 
         this.context = context;
         this.latency = latency;

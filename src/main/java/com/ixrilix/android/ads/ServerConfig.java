@@ -24,8 +24,8 @@ public class ServerConfig {
     /**
      * Defaults to no test and empty URLs for keys the server leaves out.
      */
-    public ServerConfig(ServerConfigFetcher _this) {
-        owner = _this;
+    public ServerConfig(ServerConfigFetcher owner) {
+        this.owner = owner;
         doTest = false;
         requestUrl = "";
         reportUrl = "";

@@ -6,8 +6,8 @@ class AlphaCompleteListener implements Animation.AnimationListener {
 
     final AlphaEndTask owner;
 
-    AlphaCompleteListener(final AlphaEndTask _this){
-        owner = _this;
+    AlphaCompleteListener(final AlphaEndTask owner){
+        this.owner = owner;
     }
 
     /**

@@ -6,9 +6,9 @@ class AlphaEndListener implements Animation.AnimationListener {
 
     final AlphaAnimator  owner;
 
-    AlphaEndListener(AlphaAnimator _this){
+    AlphaEndListener(AlphaAnimator owner){
 
-        owner = _this;
+        this.owner = owner;
     }
 
     /**

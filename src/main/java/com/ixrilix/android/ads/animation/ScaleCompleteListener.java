@@ -6,8 +6,8 @@ class ScaleCompleteListener implements Animation.AnimationListener {
 
     final ScaleEndTask owner;
 
-    ScaleCompleteListener(final ScaleEndTask _this){
-        owner = _this;
+    ScaleCompleteListener(final ScaleEndTask owner){
+        this.owner = owner;
     }
 
 

@@ -6,9 +6,9 @@ class ScaleEndListener implements Animation.AnimationListener {
 
     final ScaleAnimator   owner;
 
-    ScaleEndListener(ScaleAnimator _this){
+    ScaleEndListener(ScaleAnimator owner){
 
-        owner = _this;
+        this.owner = owner;
     }
 
     /**
