@@ -98,7 +98,7 @@ public class BannerView extends RelativeLayout {
 		params.setMargins(marginLeft, marginTop, marginRight, marginBottom);
 		webView.setLayoutParams(params);
 		if (material.isTransparent()) {
-			webView.setBackgroundColor(0);
+			webView.setBackgroundColor(android.graphics.Color.TRANSPARENT);
 		}
 		webView.setMraidEnabled(material.isMraid());
 		webView.setVisibility(VISIBLE);
